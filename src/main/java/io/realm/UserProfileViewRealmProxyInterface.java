@@ -1,0 +1,20 @@
+package io.realm;
+
+/**
+ * Accessors for one profile view between user_id and friend_id. It has the same String is_delete
+ * flag.
+ */
+public interface UserProfileViewRealmProxyInterface {
+    public String realmGet$view_id();
+    public void realmSet$view_id(String value);
+    public String realmGet$user_id();
+    public void realmSet$user_id(String value);
+    public String realmGet$friend_id();
+    public void realmSet$friend_id(String value);
+    public String realmGet$created_date();
+    public void realmSet$created_date(String value);
+    public String realmGet$modified_date();
+    public void realmSet$modified_date(String value);
+    public String realmGet$is_delete();
+    public void realmSet$is_delete(String value);
+}
