@@ -241,7 +241,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                 Intent intent_result = new Intent();
                 intent_result.putExtra("bundle_filter_result", 10);
                 setResult(RESULT_OK, intent_result);
-                onBackPressed();
+                finish();
 
                 break;
             case R.id.imgThird:
@@ -433,7 +433,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
             realm.beginTransaction();
         }
         isDataChanged = true;
-        filterList = realm.where(FilterList.class).findAll();
+        RealmResults<FilterList> filterList = realm.where(FilterList.class).findAll();
         for (int i = 0; i < filterList.size(); i++)
         {
             filterList.get(i).setIs_selected(RagsxxxConstants.IS_Selected.NOT_SELECTED.getIs_Selected());

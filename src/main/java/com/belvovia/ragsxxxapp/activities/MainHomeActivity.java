@@ -692,6 +692,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
                             getCurrentLocation();
                             Debug.v(TAG, "Location service already running.");
                         } else {
+                            startService(new Intent(getActivity(), LocationIntentService.class));
                             getCurrentLocation();
                         }
                     }

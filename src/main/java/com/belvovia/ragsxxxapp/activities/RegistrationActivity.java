@@ -168,7 +168,6 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
         imageRemoveProfile.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
         imgBack.setOnClickListener(this);
-        tvPrivacyPolicy.setOnClickListener(this);
         // Required extra. If it is absent, the equals calls here, in onBackPressed and in onClick
         // throw NullPointerException.
         callingActivity=getIntent().getStringExtra("calling_activity");
@@ -295,8 +294,9 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
             case R.id.imgBack:
                 onBackPressed();
                 break;
-            // The remove icon opens the same permission check and picker dialog as a new picture.
+            // The picture and the remove icon open the same permission check and picker dialog.
             // Actual removal happens through the dialog's "remove" option.
+            case R.id.imgProfile:
             case R.id.imageRemoveProfile:
                 checkToDialogPermission();
                 break;

@@ -302,10 +302,10 @@ public class UserInformationActivity extends SocketBaseActivity implements
 
     private void setUpInfo() {
         // The launching intent must carry calling_activity, because equals is called on it here
-        // and in several other places. "ca_edit_information" loads the cached user; any other
-        // value fetches filters from the server.
+        // and in several other places. The cached user is loaded in every mode (the location switch
+        // needs it); "ca_edit_information" fills the form from it, any other value fetches filters.
+        mUser = (User) ConstantMethod.getPreferenceObjectJson(getActivity(), "pref_user_object", User.class);
         if (callingActivity.equals("ca_edit_information")) {
-            mUser = (User) ConstantMethod.getPreferenceObjectJson(getActivity(), "pref_user_object", User.class);
             if (mUser != null && mUser.getFilterList() != null) {
 
                 // Works on a sorted copy of the user's list. The adapter copies this list again,

@@ -68,7 +68,7 @@ public class SocketConstants {
 
     public static String loggedInUserId = "";
 
-    public static final String SOCKET_URL = "http://203.0.113.10:3000";
+    public static final String SOCKET_URL = WSConstants.socketHost("http://203.0.113.10:3000");
 
     private final static String SOCKET_PORT = "3000";
 

@@ -80,6 +80,28 @@ public class WSConstants {
     public static final String URL_ADD_INFORMATION_FILTERS = "addInformationFilter";
 
     /**
+     * Replaces the host 203.0.113.10 in the URL by the system property ragsxxx.host
+     * ("host:port", e.g. "127.0.0.1:8080") when that is set.
+     */
+    public static String host(String url) {
+        String host = System.getProperty("ragsxxx.host");
+        return host == null ? url : url.replace("203.0.113.10", host);
+    }
+
+    /**
+     * The socket URL with its host replaced by the host part of ragsxxx.host and its port by
+     * the system property ragsxxx.socket.port, each when set.
+     */
+    public static String socketHost(String url) {
+        String host = System.getProperty("ragsxxx.host");
+        String port = System.getProperty("ragsxxx.socket.port");
+        if (host != null) {
+            url = url.replace("203.0.113.10", host.split(":")[0]);
+        }
+        return port == null ? url : url.replaceFirst(":\\d+$", ":" + port);
+    }
+
+    /**
      * This method sets constant values based on the server type
      *
      * @param server type of server, development or production.
@@ -101,6 +123,7 @@ public class WSConstants {
 
         } else if (server == ENV_PROD) {
             HOST_URL = "http://203.0.113.10/Ragsxxx";
+            HOST_URL = host(HOST_URL);
 
             SERVER_MAIN_URL = HOST_URL + "/api/Webservice.php?Service=";
 

@@ -264,7 +264,7 @@ public class FavoriteFragment extends BaseFragment implements
                 break;
             case FAILED:
                 View rootView = mView.findViewById(android.R.id.content);
-                ConstantMethod.showToast(rootView, responseObject.getMessage());
+                ConstantMethod.showToast(mView, responseObject.getMessage());
                 break;
         }
     }

@@ -383,7 +383,7 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
             case FAILED:
                 View view = mView.findViewById(android.R.id.content);
-                ConstantMethod.showToast(view, responseObject.getMessage());
+                ConstantMethod.showToast(mView, responseObject.getMessage());
                 break;
         }
 

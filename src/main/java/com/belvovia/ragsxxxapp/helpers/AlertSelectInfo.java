@@ -110,6 +110,8 @@ public class AlertSelectInfo implements View.OnClickListener{
             }
         });
         alertSelectInfoAdapter = new AlertSelectInfoAdapter(context, arrayItems, selectionMode);
+        alertSelectInfoAdapter.setArraySelectIndex(arrayFilterIndex);
+        alertSelectInfoAdapter.checkedCount = arrayFilterIndex.size();
         recyclerViewFilterCategory.setAdapter( alertSelectInfoAdapter );
 
         if( !((Activity) context).isFinishing() ) {

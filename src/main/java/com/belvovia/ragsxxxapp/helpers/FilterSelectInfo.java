@@ -148,6 +148,8 @@ public class FilterSelectInfo implements View.OnClickListener {
             }
         });
         alertSelectInfoAdapter = new AlertSelectInfoAdapter(context, valueArray, selectionMode);
+        alertSelectInfoAdapter.setArraySelectIndex(selectedIndex);
+        alertSelectInfoAdapter.checkedCount = selectedIndex.size();
         rvValue.setAdapter(alertSelectInfoAdapter);
         // The cast requires context to be an Activity; any other Context throws ClassCastException
         // here. The dialog is not shown on a finishing activity, but all fields are already set.

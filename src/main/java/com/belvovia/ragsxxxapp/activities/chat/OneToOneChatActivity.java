@@ -877,6 +877,12 @@ public class OneToOneChatActivity extends SocketBaseActivity implements View.OnC
                                 @Override
                                 public void run() {
                                     if (responseMsg != null && responseMsg.getArrayNewMessages().size() > 0) {
+                                        // The friend's media waits for a download, as in getChatList.
+                                        for (SocketChatModel message : responseMsg.getArrayNewMessages()) {
+                                            if (friend_id.equals(message.getSender_id()) && RagsxxxConstants.Message_Type.MEDIA.getMessage_type().equals(message.getMessage_type())) {
+                                                message.setMessage_status(RagsxxxConstants.Message_Status.Status_Download.getMessage_status());
+                                            }
+                                        }
                                         if (!realm.isInTransaction()) {
                                             realm.beginTransaction();
                                         }

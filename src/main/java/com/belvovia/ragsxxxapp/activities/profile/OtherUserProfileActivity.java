@@ -281,11 +281,11 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
 
             // The text reads country, then the distance and label in brackets. For example,
             // "France" and "3.2" give "France (3.2" followed by distanceLabel and ")". Without a
-            // country name only the label is shown.
+            // country name the distance and label are shown alone.
             if (strLocation != null && !strLocation.isEmpty()) {
                 textDistance.setText(strLocation + " (" + distance + distanceLabel + ")");
             } else {
-                textDistance.setText(distanceLabel);
+                textDistance.setText(distance + " " + distanceLabel);
             }
 
             setOnlineStatus();
@@ -942,12 +942,12 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                                     value = value + separator + subCategories.get(i1).getSub_category_name();
                                 }
                             }
+                        }
 
-                            if (!value.equals("")) {
-                                sViewHolder.textCategorySelectedValue.setText(value);
-                            } else {
-                                sViewHolder.textCategorySelectedValue.setText(no_value_selected);
-                            }
+                        if (!value.equals("")) {
+                            sViewHolder.textCategorySelectedValue.setText(value);
+                        } else {
+                            sViewHolder.textCategorySelectedValue.setText(no_value_selected);
                         }
                     } else {
                         for (int i1 = 0; i1 < subCategories.size(); i1++) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -113,6 +114,7 @@ public class UserProfileActivity extends SocketBaseActivity implements View.OnCl
         textUserName = (TextView) findViewById(R.id.textUserName);
         textUserName.setTypeface(fontLatoRegular);
         recyclerViewInformation = (RecyclerView) findViewById(R.id.recyclerViewInformation);
+        recyclerViewInformation.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is created before callUserProfileApi, so a profile response always finds one
         // to fill.
         userInformationAdapter = new UserInformationAdapter(getActivity());

@@ -1,0 +1,299 @@
+/*
+ * The device's part of the start (stand-in for the phone): runs the app under Robolectric as a phone does.
+ * It signs the app, grants the permissions, gives a GPS fix, binds the billing stand-in, starts MyApplication and the launcher,
+ * launches the activities the app starts, hands results back, and reads typed commands from standard input:
+ *   show | tap <id>[#n] or tap <text> | type <id> <text> | back | shot <file.png> | quit
+ */
+package device;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.vending.billing.UnpaidBillingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+    /** A started activity, with who asked for its result. */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen caller;
+        int requestCode = -1;
+        Activity activity() { return controller.get(); }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(System.getProperty("device.lat", "0")));
+        fix.setLongitude(Double.parseDouble(System.getProperty("device.lng", "0")));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        // an installed app is signed
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c0d")};
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(billing,
+                new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
+
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launcher, null, -1);
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        System.out.println("ready: " + top());
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                switch (words[0]) {
+                    case "show": show(); break;
+                    case "tap": tap(line.trim().substring(4).trim()); break;
+                    case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+                    case "back": back(); break;
+                    case "shot": shot(words[1]); break;
+                    case "quit": return;
+                    case "": continue;
+                    default: System.out.println("commands: show, tap <id>, type <id> <text>, back, shot <file.png>, quit");
+                }
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            settle();
+            System.out.println("screen: " + top());
+        }
+    }
+
+    private String top() {
+        Screen screen = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        return screen == null ? "(none)" : screen.activity().getClass().getSimpleName();
+    }
+
+    /** Lets the app run for a while: the main looper, started activities, finished ones, toasts. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screen current = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (current != null) {
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(current.activity()).getNextStartedActivityForResult()) != null) {
+                    shadowOf(app).getNextStartedActivity();
+                    start(next.intent, current, next.requestCode);
+                }
+            }
+            Intent other;
+            while ((other = shadowOf(app).getNextStartedActivity()) != null) {
+                start(other, null, -1);
+            }
+            for (int j = stack.size() - 1; j >= 0; j--) {
+                Screen screen = stack.get(j);
+                if (screen.activity().isFinishing()) {
+                    finish(screen);
+                }
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("toast: " + toast);
+            }
+            lastToast = toast;
+        }
+    }
+
+    private void start(Intent intent, Screen caller, int requestCode) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("outside the app: " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : new ArrayList<>(stack)) {
+                screen.activity().finish();
+                finish(screen);
+            }
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            Screen screen = new Screen();
+            screen.caller = caller;
+            screen.requestCode = requestCode;
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+            }
+            screen.controller = Robolectric.buildActivity(type, intent);
+            stack.add(screen);
+            screen.controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finish(Screen screen) {
+        boolean wasTop = stack.indexOf(screen) == stack.size() - 1;
+        stack.remove(screen);
+        screen.controller.pause().stop().destroy();
+        if (screen.caller != null && screen.requestCode >= 0 && stack.contains(screen.caller)) {
+            ShadowActivity finished = shadowOf(screen.activity());
+            shadowOf(screen.caller.activity()).callOnActivityResult(screen.requestCode, finished.getResultCode(),
+                    finished.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
+    }
+
+    /** The window on top: a dialog when one shows, else the top activity's. */
+    private View window() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown()) {
+                return views.get(i);
+            }
+        }
+        return stack.get(stack.size() - 1).activity().getWindow().getDecorView();
+    }
+
+    private void show() {
+        list(window());
+    }
+
+    private void list(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID ? "" : name(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "(hint) " + ((EditText) view).getHint();
+        }
+        if (view instanceof CompoundButton) {
+            text += ((CompoundButton) view).isChecked() ? " [x]" : " [ ]";
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(String.format("%-28s %-22s %s", id, view.getClass().getSimpleName(), text.replace('\n', ' ')));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                list(group.getChildAt(i));
+            }
+        }
+    }
+
+    private String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "#" + view.getId();
+        }
+    }
+
+    /** By id (the n-th shown one with "id#n"), else by its text. */
+    private View find(String what) {
+        String[] parts = what.split("#");
+        int wanted = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        List<View> found = new ArrayList<>();
+        collect(window(), parts[0], found);
+        if (found.size() < wanted) {
+            throw new IllegalArgumentException("no view " + what);
+        }
+        return found.get(wanted - 1);
+    }
+
+    private void collect(View view, String what, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if ((view.getId() != View.NO_ID && name(view).equals(what))
+                || (view instanceof TextView && ((TextView) view).getText().toString().equals(what))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), what, found);
+            }
+        }
+    }
+
+    private void tap(String what) {
+        View view = find(what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private void back() {
+        View window = window();
+        Activity activity = stack.get(stack.size() - 1).activity();
+        if (window != activity.getWindow().getDecorView()) {
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View view = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
