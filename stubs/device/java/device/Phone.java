@@ -1,8 +1,7 @@
 /*
- * The device's part of the start (stand-in for the phone): runs the app under Robolectric as a phone does.
- * It signs the app, grants the permissions, gives a GPS fix, binds the billing stand-in, starts MyApplication and the launcher,
- * launches the activities the app starts, hands results back, and reads typed commands from standard input:
- *   show | tap <id>[#n] or tap <text> | type <id> <text> | back | shot <file.png> | quit
+ * The device's part of the start (stand-in for the phone), used inside a Robolectric sandbox by Session and by the
+ * tests: it signs the app, grants the permissions, gives a GPS fix, binds the billing stand-in, starts the
+ * launcher, launches the activities the app starts, hands results back, and performs the user's commands.
  */
 package device;
 
@@ -18,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,31 +29,24 @@ import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
 
     /** A started activity, with who asked for its result. */
@@ -64,12 +58,15 @@ public class Phone {
     }
 
     private final List<Screen> stack = new ArrayList<>();
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    /** Intents for other apps (the gallery, a viewer), which the device does not run. */
+    public final List<Intent> outside = new ArrayList<>();
+    private Screen outsideCaller;
+    private int outsideRequestCode;
 
-    @Test
-    public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /** Prepares the device with the GPS fix latitude, longitude and starts the launcher with the extras given. */
+    public Phone(double latitude, double longitude, Bundle launchExtras) throws InterruptedException {
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -77,8 +74,8 @@ public class Phone {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(System.getProperty("device.lat", "0")));
-        fix.setLongitude(Double.parseDouble(System.getProperty("device.lng", "0")));
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
@@ -90,40 +87,78 @@ public class Phone {
                 new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launchExtras != null) {
+            launcher.putExtras(launchExtras);
+        }
         start(launcher, null, -1);
         settle();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        System.out.println("ready: " + top());
-        while ((line = in.readLine()) != null) {
-            String[] words = line.trim().split(" ", 3);
-            try {
-                switch (words[0]) {
-                    case "show": show(); break;
-                    case "tap": tap(line.trim().substring(4).trim()); break;
-                    case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
-                    case "back": back(); break;
-                    case "shot": shot(words[1]); break;
-                    case "quit": return;
-                    case "": continue;
-                    default: System.out.println("commands: show, tap <id>, type <id> <text>, back, shot <file.png>, quit");
-                }
-            } catch (Exception e) {
-                System.out.println("error: " + e);
-            }
-            settle();
-            System.out.println("screen: " + top());
-        }
     }
 
-    private String top() {
+    /** Performs one typed command; false on quit. */
+    public boolean command(String line) throws InterruptedException {
+        String[] words = line.trim().split(" ", 3);
+        try {
+            switch (words[0]) {
+                case "show": show(); break;
+                case "tap": tap(line.trim().substring(4).trim()); break;
+                case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "back": back(); break;
+                case "shot": shot(words[1]); break;
+                case "pick": answer(new File(words[1])); break;
+                case "quit": return false;
+                case "": return true;
+                default: System.out.println("commands: show, tap <id>, type <id> <text>, back, shot <file.png>, pick <file>, quit");
+            }
+        } catch (Exception e) {
+            System.out.println("error: " + e);
+        }
+        settle();
+        System.out.println("screen: " + top());
+        return true;
+    }
+
+    /** The activity on top. */
+    public Activity activity() {
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    public String top() {
         Screen screen = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         return screen == null ? "(none)" : screen.activity().getClass().getSimpleName();
     }
 
     /** Lets the app run for a while: the main looper, started activities, finished ones, toasts. */
-    private void settle() throws InterruptedException {
+    public void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            step();
+        }
+    }
+
+    /** Lets the app run until the condition holds, for 20 s at most. */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out on " + top());
+        }
+    }
+
+    /** Answers the last request made to another app (a gallery pick) with the file, or cancels it when null. */
+    public void answer(File picked) throws Exception {
+        Intent data = null;
+        if (picked != null) {
+            Uri uri = Uri.fromFile(picked);
+            shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+            data = new Intent().setData(uri);
+        }
+        shadowOf(outsideCaller.activity()).callOnActivityResult(outsideRequestCode,
+                picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        settle();
+    }
+
+    private void step() throws InterruptedException {
+        {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Screen current = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -156,6 +191,9 @@ public class Phone {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("outside the app: " + intent);
+            outside.add(intent);
+            outsideCaller = caller;
+            outsideRequestCode = requestCode;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -206,7 +244,7 @@ public class Phone {
         return stack.get(stack.size() - 1).activity().getWindow().getDecorView();
     }
 
-    private void show() {
+    public void show() {
         list(window());
     }
 
@@ -242,7 +280,7 @@ public class Phone {
     }
 
     /** By id (the n-th shown one with "id#n"), else by its text. */
-    private View find(String what) {
+    public View find(String what) {
         String[] parts = what.split("#");
         int wanted = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         List<View> found = new ArrayList<>();
@@ -268,7 +306,11 @@ public class Phone {
         }
     }
 
-    private void tap(String what) {
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    public void tap(String what) {
         View view = find(what);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -276,7 +318,7 @@ public class Phone {
         view.performClick();
     }
 
-    private void back() {
+    public void back() {
         View window = window();
         Activity activity = stack.get(stack.size() - 1).activity();
         if (window != activity.getWindow().getDecorView()) {

@@ -5,6 +5,11 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /**
  * Starts the backend stand-in (stubs/server, main class server.BackendServer) once per JVM, as a
@@ -64,6 +69,20 @@ public class TestServer {
     /** Base of the stand-in's HTTP addresses, e.g. "http://127.0.0.1:40123". */
     public static String httpBase() {
         return "http://" + System.getProperty("ragsxxx.host");
+    }
+
+    /** Posts a JSON request to a web service of the stand-in, as the app does, and returns the reply's JSON. */
+    public static String call(String service, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(httpBase()
+                + "/Ragsxxx/api/Webservice.php?Service=" + service).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static int freePort() throws IOException {
