@@ -831,10 +831,6 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                     return o1.getSub_category_name().compareToIgnoreCase(o2.getSub_category_name());
                 }
             });
-            if (realm.isInTransaction())
-            {
-                realm.commitTransaction();
-            }
             String categoryName[] = new String[realmList.size()];
             final ArrayList<Integer> typestatus = new ArrayList<Integer>();
             final AlertSelectInfoAdapter.SelectionMode selectionMode;
