@@ -20,6 +20,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -314,6 +318,26 @@ public class Phone {
         View view = find(what);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        // the finger's down and up reach the view's touch listener first; one that takes them stops the click
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        View.OnTouchListener touch = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        if (touch != null) {
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+            if (touch.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+                    | touch.onTouch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))) {
+                return;
+            }
+        }
+        // a tap on a text with a link lands on the link: its span's click runs, then the view's own
+        if (view instanceof TextView && ((TextView) view).getMovementMethod() instanceof LinkMovementMethod
+                && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(view);
+            }
         }
         view.performClick();
     }
