@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
@@ -310,8 +311,21 @@ public class Phone {
         }
     }
 
+    /** Types the text into a field, or turns a picker to the value it shows as that text. */
     public void type(String id, String text) {
-        ((EditText) find(id)).setText(text);
+        View view = find(id);
+        if (view instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) view;
+            int value = picker.getDisplayedValues() == null ? Integer.parseInt(text)
+                    : picker.getMinValue() + java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(text);
+            if (value < picker.getMinValue() || value > picker.getMaxValue()) {
+                throw new IllegalArgumentException("no value " + text + " on " + id);
+            }
+            ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                    ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            return;
+        }
+        ((EditText) view).setText(text);
     }
 
     public void tap(String what) {

@@ -525,6 +525,8 @@ public class UserInformationActivity extends SocketBaseActivity implements
             // so index and stored value must stay the same number.
             requestObject.setUser_height(String.valueOf(npHeight.getValue()));
             requestObject.setUser_weight(String.valueOf(npWeight.getValue()));
+            requestObject.setLast_test(DateConstants.convertDateBetweenTwoFormat(editLastTest.getText().toString(),
+                    "dd MMM yyyy", "yyyy-MM-dd HH:mm:ss"));
 
             requestObject.setAbout(editAboutMe.getText().toString());
             requestObject.setIs_testdata("1");
