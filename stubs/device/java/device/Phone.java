@@ -1,13 +1,15 @@
 /*
  * The device's part of the start (stand-in for the phone), used inside a Robolectric sandbox by Session and by the
  * tests: it signs the app, grants the permissions, gives a GPS fix, binds the billing stand-in, starts the
- * launcher, launches the activities the app starts, hands results back, and performs the user's commands.
+ * launcher, launches the activities and runs the services the app starts, hands results back, and performs the
+ * user's commands.
  */
 package device;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +30,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +45,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +66,7 @@ public class Phone {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
     /** Intents for other apps (the gallery, a viewer), which the device does not run. */
@@ -144,8 +153,14 @@ public class Phone {
         }
     }
 
-    /** Answers the last request made to another app (a gallery pick) with the file, or cancels it when null. */
+    /** Answers the album picker, else the last request made to another app (a gallery pick), with the file; cancels when null. */
     public void answer(File picked) throws Exception {
+        for (Screen screen : stack) {
+            if (screen.activity() instanceof AlbumActivity) {
+                answerAlbum((AlbumActivity) screen.activity(), picked);
+                return;
+            }
+        }
         Intent data = null;
         if (picked != null) {
             Uri uri = Uri.fromFile(picked);
@@ -154,6 +169,28 @@ public class Phone {
         }
         shadowOf(outsideCaller.activity()).callOnActivityResult(outsideRequestCode,
                 picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** The album picker (com.yanzhenjie.album) shows the device's media; the file is handed over as its own callback does. */
+    private void answerAlbum(AlbumActivity album, File picked) throws Exception {
+        if (picked == null) {
+            album.onBackPressed();
+        } else {
+            AlbumFile file = new AlbumFile();
+            file.setPath(picked.getAbsolutePath());
+            String mime = URLConnection.guessContentTypeFromName(picked.getName());
+            file.setMimeType(mime);
+            file.setMediaType(mime != null && mime.startsWith("video") ? AlbumFile.TYPE_VIDEO : AlbumFile.TYPE_IMAGE);
+            file.setSize(picked.length());
+            file.setChecked(true);
+            ArrayList<AlbumFile> result = new ArrayList<>();
+            result.add(file);
+            album.onThumbnailCallback(result);
+        }
+        for (int i = stack.size() - 1; stack.get(i).activity() != album; i--) {
+            stack.get(i).activity().finish();
+        }
         settle();
     }
 
@@ -172,6 +209,9 @@ public class Phone {
             Intent other;
             while ((other = shadowOf(app).getNextStartedActivity()) != null) {
                 start(other, null, -1);
+            }
+            while ((other = shadowOf(app).getNextStartedService()) != null) {
+                startService(other);
             }
             for (int j = stack.size() - 1; j >= 0; j--) {
                 Screen screen = stack.get(j);
@@ -214,6 +254,26 @@ public class Phone {
             screen.controller = Robolectric.buildActivity(type, intent);
             stack.add(screen);
             screen.controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a started service of the app: created once, then each start is delivered to it. */
+    private void startService(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
+            return;
+        }
+        try {
+            ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                service = Robolectric.buildService(type, intent).create();
+                services.put(info.serviceInfo.name, service);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

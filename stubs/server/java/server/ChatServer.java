@@ -190,14 +190,14 @@ class ChatServer {
         answer(ack, r);
     }
 
-    /** Get_New_Messages {user_id, receiver_id, last_message_date}: messages created at or after that date. */
+    /** Get_New_Messages {user_id, receiver_id, last_message_date}: messages created after that date. */
     private void newMessages(Map<?, ?> data, AckRequest ack) {
         String me = s(data, "user_id"), since = s(data, "last_message_date");
         Map<String, Object> r = reply();
         synchronized (store) {
             List<Object> list = new ArrayList<>();
             for (Store.Message m : conversation(me, s(data, "receiver_id")))
-                if (since == null || m.created.compareTo(since) >= 0) list.add(Store.message(m, me));
+                if (since == null || m.created.compareTo(since) > 0) list.add(Store.message(m, me));
             r.put(NEW, list);
         }
         answer(ack, r);

@@ -375,10 +375,17 @@ public class OneToOneChatActivity extends SocketBaseActivity implements View.OnC
     }
 
     private void scrollDown() {
-        // Guards against scrolling to position -1 on an empty list.
-        if (recyclerViewChatMessage.getAdapter().getItemCount() > 0) {
-            recyclerViewChatMessage.scrollToPosition(recyclerViewChatMessage.getAdapter().getItemCount() - 1);
-        }
+        // Posted, so that it runs after the Realm change listeners queued by a write just before
+        // have put the new rows into the adapter.
+        recyclerViewChatMessage.post(new Runnable() {
+            @Override
+            public void run() {
+                // Guards against scrolling to position -1 on an empty list.
+                if (recyclerViewChatMessage.getAdapter().getItemCount() > 0) {
+                    recyclerViewChatMessage.scrollToPosition(recyclerViewChatMessage.getAdapter().getItemCount() - 1);
+                }
+            }
+        });
     }
 
 
