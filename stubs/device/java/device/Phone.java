@@ -114,9 +114,10 @@ public class Phone {
                 case "back": back(); break;
                 case "shot": shot(words[1]); break;
                 case "pick": answer(new File(words[1])); break;
+                case "launch": launch(line.trim().substring(6).trim()); break;
                 case "quit": return false;
                 case "": return true;
-                default: System.out.println("commands: show, tap <id>, type <id> <text>, back, shot <file.png>, pick <file>, quit");
+                default: System.out.println("commands: show, tap <id>, type <id> <text>, back, shot <file.png>, pick <file>, launch <key=value ...>, quit");
             }
         } catch (Exception e) {
             System.out.println("error: " + e);
@@ -124,6 +125,17 @@ public class Phone {
         settle();
         System.out.println("screen: " + top());
         return true;
+    }
+
+    /** Taps the app's launcher entry with the extras "key=value ..." given, as a notification does. */
+    private void launch(String extras) {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (String pair : extras.split(" +")) {
+            if (pair.contains("=")) {
+                launcher.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        start(launcher, null, -1);
     }
 
     /** The activity on top. */
