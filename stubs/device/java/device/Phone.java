@@ -8,6 +8,7 @@ package device;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.android.vending.billing.UnpaidBillingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +44,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,7 @@ public class Phone {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
     /** Intents for other apps (the gallery, a viewer), which the device does not run. */
@@ -173,6 +178,9 @@ public class Phone {
             while ((other = shadowOf(app).getNextStartedActivity()) != null) {
                 start(other, null, -1);
             }
+            while ((other = shadowOf(app).getNextStartedService()) != null) {
+                startService(other);
+            }
             for (int j = stack.size() - 1; j >= 0; j--) {
                 Screen screen = stack.get(j);
                 if (screen.activity().isFinishing()) {
@@ -217,6 +225,26 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs a service the app started: created once, then each start is one onStartCommand. */
+    private void startService(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+        if (service == null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                service = Robolectric.buildService(type, intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(info.serviceInfo.name, service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
     }
 
     private void finish(Screen screen) {
