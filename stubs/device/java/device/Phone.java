@@ -162,11 +162,20 @@ public class Phone {
 
     /** Lets the app run until the condition holds, for 20 s at most. */
     public void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !holds(condition); i++) {
             step();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out on " + top());
+        }
+    }
+
+    /** A condition that looks for a view not shown yet does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 
