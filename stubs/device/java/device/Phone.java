@@ -7,7 +7,9 @@ package device;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.android.vending.billing.UnpaidBillingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +46,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +70,8 @@ public class Phone {
     public final List<Intent> outside = new ArrayList<>();
     private Screen outsideCaller;
     private int outsideRequestCode;
+    /** The app's started services, by class name, as the phone runs them. */
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     /** Prepares the device with the GPS fix latitude, longitude and starts the launcher with the extras given. */
     public Phone(double latitude, double longitude, Bundle launchExtras) throws InterruptedException {
@@ -173,6 +181,9 @@ public class Phone {
             while ((other = shadowOf(app).getNextStartedActivity()) != null) {
                 start(other, null, -1);
             }
+            while ((other = shadowOf(app).getNextStartedService()) != null) {
+                startService(other);
+            }
             for (int j = stack.size() - 1; j >= 0; j--) {
                 Screen screen = stack.get(j);
                 if (screen.activity().isFinishing()) {
@@ -219,6 +230,32 @@ public class Phone {
         }
     }
 
+    /** Creates the app's service on its first start (and lists it as running), then hands it the start. */
+    private void startService(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
+            return;
+        }
+        String name = info.serviceInfo.name;
+        try {
+            if (!services.containsKey(name)) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                services.put(name, Robolectric.buildService(type, intent).create());
+                List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+                for (String each : services.keySet()) {
+                    ActivityManager.RunningServiceInfo runningInfo = new ActivityManager.RunningServiceInfo();
+                    runningInfo.service = new ComponentName(app.getPackageName(), each);
+                    running.add(runningInfo);
+                }
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+            }
+            services.get(name).withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void finish(Screen screen) {
         boolean wasTop = stack.indexOf(screen) == stack.size() - 1;
         stack.remove(screen);
@@ -236,6 +273,13 @@ public class Phone {
     /** The window on top: a dialog when one shows, else the top activity's. */
     private View window() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        // as on a phone, an activity's own window lies below its dialogs, even those shown before it was added
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown() && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type
+                    != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return views.get(i);
+            }
+        }
         for (int i = views.size() - 1; i >= 0; i--) {
             if (views.get(i).isShown()) {
                 return views.get(i);

@@ -244,10 +244,10 @@ public class FavoriteFragment extends BaseFragment implements
                 favoriteListAdpater.setArrayFavoriteTemp(favoriteUserList);
                 favoriteListAdpater.notifyDataSetChanged();
                 if (realm.isInTransaction()) realm.commitTransaction();
+                textNoDataFound.setVisibility(favoriteUserList.size() > 0 ? View.GONE : View.VISIBLE);
 
                 // Later changes, such as online-status updates, refresh the grid and the no-data
-                // text. The text is toggled only here, so it stays hidden until a change occurs
-                // after a successful load.
+                // text.
                 favoriteUserList.addChangeListener(new RealmChangeListener<RealmResults<FavoriteList>>() {
                     @Override
                     public void onChange(RealmResults<FavoriteList> favoriteLists) {

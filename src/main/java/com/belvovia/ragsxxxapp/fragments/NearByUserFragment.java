@@ -359,6 +359,7 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
                 if (realm.isInTransaction())
                     realm.commitTransaction();
+                textNoDataFound.setVisibility(favoriteUserList.size() > 0 ? View.GONE : View.VISIBLE);
 
                 // The listener redraws the grid and switches the "no data" text between shown and
                 // hidden whenever the stored users change.
