@@ -170,6 +170,23 @@ public class NearbyFavoritesTest {
         assertFalse(Home.names(nearby).contains("Leaving"));
     }
 
+    /** A pull down reloads either grid; a FAILED reply (the account is gone) shows the server's message. */
+    @Test
+    public void pullDownReloadsAndFailedReplyShowsMessage() throws Exception {
+        double[] p = Home.spot(11);
+        String me = Home.user("Gone", Double.NaN, 0);
+        Phone phone = new Phone(p[0], p[1], null);
+        Home.login(phone, me);
+        phone.settle();
+        TestServer.call("deleteUserAccount", "{\"user_id\":\"" + me + "\"}");
+        Home.pull(Home.tab(phone, NearByUserFragment.class).findViewById(R.id.swipeRefreshFavorite), 400);
+        phone.until(() -> Home.shown(phone, "Unknown user."));
+        phone.until(() -> !Home.shown(phone, "Unknown user."));
+        phone.tap("Favorites");
+        Home.pull(Home.tab(phone, FavoriteFragment.class).findViewById(R.id.swipeRefreshFavorite), 400);
+        phone.until(() -> Home.shown(phone, "Unknown user."));
+    }
+
     private static boolean online(RecyclerView grid, String name) {
         View cell = Home.cell(grid, name);
         return cell != null && cell.findViewById(R.id.imgOnline).getVisibility() == View.VISIBLE;
