@@ -8,6 +8,7 @@ package device;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -28,6 +29,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -53,9 +55,9 @@ import java.io.FileOutputStream;
 import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,13 +73,14 @@ public class Phone {
     }
 
     private final List<Screen> stack = new ArrayList<>();
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
     /** Intents for other apps (the gallery, a viewer), which the device does not run. */
     public final List<Intent> outside = new ArrayList<>();
     private Screen outsideCaller;
     private int outsideRequestCode;
+    /** The app's started services, by class name, as the phone runs them. */
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     /** Prepares the device with the GPS fix latitude, longitude and starts the launcher with the extras given. */
     public Phone(double latitude, double longitude, Bundle launchExtras) throws InterruptedException {
@@ -221,36 +224,34 @@ public class Phone {
     }
 
     private void step() throws InterruptedException {
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Screen current = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (current != null) {
-                ShadowActivity.IntentForResult next;
-                while ((next = shadowOf(current.activity()).getNextStartedActivityForResult()) != null) {
-                    shadowOf(app).getNextStartedActivity();
-                    start(next.intent, current, next.requestCode);
-                }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screen current = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (current != null) {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(current.activity()).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                start(next.intent, current, next.requestCode);
             }
-            Intent other;
-            while ((other = shadowOf(app).getNextStartedActivity()) != null) {
-                start(other, null, -1);
-            }
-            while ((other = shadowOf(app).getNextStartedService()) != null) {
-                startService(other);
-            }
-            for (int j = stack.size() - 1; j >= 0; j--) {
-                Screen screen = stack.get(j);
-                if (screen.activity().isFinishing()) {
-                    finish(screen);
-                }
-            }
-            String toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                System.out.println("toast: " + toast);
-            }
-            lastToast = toast;
         }
+        Intent other;
+        while ((other = shadowOf(app).getNextStartedActivity()) != null) {
+            start(other, null, -1);
+        }
+        while ((other = shadowOf(app).getNextStartedService()) != null) {
+            startService(other);
+        }
+        for (int j = stack.size() - 1; j >= 0; j--) {
+            Screen screen = stack.get(j);
+            if (screen.activity().isFinishing()) {
+                finish(screen);
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
     }
 
     private void start(Intent intent, Screen caller, int requestCode) {
@@ -285,21 +286,27 @@ public class Phone {
         }
     }
 
-    /** Runs a started service of the app: created once, then each start is delivered to it. */
+    /** Creates the app's service on its first start (and lists it as running), then hands it the start. */
     private void startService(Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
             return;
         }
+        String name = info.serviceInfo.name;
         try {
-            ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
-            if (service == null) {
+            if (!services.containsKey(name)) {
                 @SuppressWarnings("unchecked")
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-                service = Robolectric.buildService(type, intent).create();
-                services.put(info.serviceInfo.name, service);
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                services.put(name, Robolectric.buildService(type, intent).create());
+                List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+                for (String each : services.keySet()) {
+                    ActivityManager.RunningServiceInfo runningInfo = new ActivityManager.RunningServiceInfo();
+                    runningInfo.service = new ComponentName(app.getPackageName(), each);
+                    running.add(runningInfo);
+                }
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
             }
-            service.withIntent(intent).startCommand(0, services.size());
+            services.get(name).withIntent(intent).startCommand(0, services.size());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -322,6 +329,13 @@ public class Phone {
     /** The window on top: a dialog when one shows, else the top activity's. */
     private View window() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        // as on a phone, an activity's own window lies below its dialogs, even those shown before it was added
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown() && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type
+                    != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return views.get(i);
+            }
+        }
         for (int i = views.size() - 1; i >= 0; i--) {
             if (views.get(i).isShown()) {
                 return views.get(i);
