@@ -186,8 +186,8 @@ class Store {
         m.put("link_instagram", a.linkInstagram);
         m.put("link_twitter", a.linkTwitter);
         m.put("is_location_visible", a.locationVisible);
-        m.put("current_latitude", a.lat == null ? "" : a.lat);
-        m.put("current_longitude", a.lng == null ? "" : a.lng);
+        m.put("current_latitude", a.lat); // null while unknown: the profile and map screens read it so
+        m.put("current_longitude", a.lng);
         m.put("registration_latitude", a.regLat == null ? "" : a.regLat);
         m.put("registration_longitude", a.regLng == null ? "" : a.regLng);
         m.put("is_online", isOnline(a.id));
