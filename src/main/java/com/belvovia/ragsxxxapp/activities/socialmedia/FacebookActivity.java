@@ -35,7 +35,7 @@ public class FacebookActivity extends SocketBaseActivity implements View.OnClick
         TextView textToolBarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         imgBack.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_back_white));
         imgBack.setOnClickListener(this);
-        textToolBarTitle.setText(getString(R.string.toolbar_title_facebook).toUpperCase());
+        textToolBarTitle.setText(getString(titleId()).toUpperCase());
         textToolBarTitle.setTypeface(fontLatoRegular);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -59,6 +59,11 @@ public class FacebookActivity extends SocketBaseActivity implements View.OnClick
             url = "http://" + url;
         }
         webView.loadUrl(url);
+    }
+
+    /** The toolbar title of the site shown. */
+    protected int titleId() {
+        return R.string.toolbar_title_facebook;
     }
 
     @Override
