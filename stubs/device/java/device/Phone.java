@@ -27,6 +27,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -349,7 +350,7 @@ public class Phone {
     }
 
     private void list(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         String id = view.getId() == View.NO_ID ? "" : name(view);
@@ -369,6 +370,15 @@ public class Phone {
                 list(group.getChildAt(i));
             }
         }
+    }
+
+    /** A page of a view pager that is kept beside the current page, off the screen. */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) view.getParent();
+        return view.getLeft() < pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
     }
 
     private String name(View view) {
@@ -392,7 +402,7 @@ public class Phone {
     }
 
     private void collect(View view, String what, List<View> found) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         if ((view.getId() != View.NO_ID && name(view).equals(what))
