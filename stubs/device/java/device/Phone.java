@@ -374,11 +374,8 @@ public class Phone {
 
     /** A page of a view pager that is kept beside the current page, off the screen. */
     private static boolean offPage(View view) {
-        if (!(view.getParent() instanceof ViewPager)) {
-            return false;
-        }
-        ViewPager pager = (ViewPager) view.getParent();
-        return view.getLeft() < pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
+        return view.getParent() instanceof ViewPager && ((ViewPager) view.getParent()).getCurrentItem()
+                != (int) ReflectionHelpers.getField(view.getLayoutParams(), "position");
     }
 
     private String name(View view) {

@@ -198,6 +198,7 @@ public class ProfileTest {
         phone.back();
         phone.until(() -> phone.top().equals("MainHomeActivity") && shown(phone, "You have no favorites yet."));
 
+        phone.tap("Nearby");
         openProfile(phone, bob);
         tapMenu(phone, "textTitle");
         phone.until(() -> shown(phone, "User blocked."));
