@@ -47,8 +47,15 @@ public class Realm extends BaseRealm {
         this.store = RealmStore.get(configuration.name);
     }
 
-    /** Nothing to load: the store lives in memory and starts empty. */
+    /**
+     * Nothing to load: the store lives in memory. A start of the app is a new process, so the
+     * instances a former run left open on this thread are closed and their transactions rolled back.
+     */
     public static void init(Context context) {
+        for (Realm realm : new ArrayList<Realm>(OPEN.get().values())) {
+            realm.references = 1;
+            realm.close();
+        }
     }
 
     /** The calling thread's instance for this configuration, opened on first use. */

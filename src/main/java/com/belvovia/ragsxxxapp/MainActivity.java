@@ -714,11 +714,12 @@ public class MainActivity extends SocketBaseActivity implements View.OnClickList
         switch (responseObjectLogin.getStatus()) {
             case SUCCESS:
 
-                // Unlike onResponseLogin, this path does not write pref_is_premium.
                 ConstantMethod.setPreferenceObject(getActivity(), responseObjectLogin.getData().getUser().get(0),
                         "pref_user_object");
                 ConstantMethod.setPreference(getActivity(), responseObjectLogin.getData().getUser().get(0).getUserId(),
                         "pref_user_id");
+                ConstantMethod.setPreference(getActivity(), responseObjectLogin.getData().getUser().get(0).getIs_premium(),
+                        "pref_is_premium");
 
                 ConstantMethod.setBooleanPreference(getActivity(), true, "pref_logged_in");
                 // is_register "1" leads to UserInformationActivity, while null or any other value

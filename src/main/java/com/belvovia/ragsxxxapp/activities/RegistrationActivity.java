@@ -625,6 +625,7 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
                 if(responseObject.getData().getUser()!=null && responseObject.getData().getUser().size()>0){
                     ConstantMethod.setPreferenceObject(getActivity(),responseObject.getData().getUser().get(0),"pref_user_object");
                     ConstantMethod.setPreference(getActivity(),responseObject.getData().getUser().get(0).getUserId(),"pref_user_id");
+                    ConstantMethod.setPreference(getActivity(),responseObject.getData().getUser().get(0).getIs_premium(),"pref_is_premium");
                     ConstantMethod.setBooleanPreference(getActivity(),true,"pref_logged_in");
                     ConstantMethod.showToast(findViewById(android.R.id.content),responseObject.getMessage());
                     // The 1000 ms delay keeps the toast on screen before the activity moves on.

@@ -59,6 +59,25 @@ public class FilterActivityTest {
         assertEquals(View.VISIBLE, phone.activity().findViewById(R.id.layoutPremium).getVisibility());
     }
 
+    /** A new account, registered from the launcher, finds the premium categories locked too. */
+    @Test
+    public void newlyRegisteredAccountFindsPremiumLocked() throws Exception {
+        Phone phone = new Phone(52.52, 13.40, null);
+        tap(phone, "btnRegisterUi");
+        phone.until(() -> phone.top().equals("RegistrationActivity"));
+        phone.type("editFirstName", "Joy");
+        phone.type("editEmail", "joy" + System.nanoTime() + "@filter.test");
+        phone.type("editPassword", "secret1");
+        phone.type("editPasswordConfirm", "secret1");
+        tap(phone, "checkBoxPrivacyPolicy");
+        tap(phone, "btnRegister");
+        phone.until(() -> phone.top().equals("UserInformationActivity"));
+        tap(phone, "toolbar_text_second");
+        phone.until(() -> phone.top().equals("MainHomeActivity"));
+        openFilter(phone);
+        assertEquals(FREE, rows(phone));
+    }
+
     /** Job 2: the dialogs open with the current choices ticked; OK applies; a third tick needs premium. */
     @Test
     public void dialogsShowAndApplyChoicesAndStopTheThirdTick() throws Exception {
