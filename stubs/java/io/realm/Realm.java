@@ -48,13 +48,14 @@ public class Realm extends BaseRealm {
     }
 
     /**
-     * Nothing to load: the store lives in memory. A start of the app is a new process, so the
-     * instances a former run left open on this thread are closed and their transactions rolled back.
+     * Nothing to load: the store lives in memory. A start of the app is a new process, so a write
+     * transaction that a former run left open on this thread is rolled back.
      */
     public static void init(Context context) {
-        for (Realm realm : new ArrayList<Realm>(OPEN.get().values())) {
-            realm.references = 1;
-            realm.close();
+        for (Realm realm : OPEN.get().values()) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
     }
 
