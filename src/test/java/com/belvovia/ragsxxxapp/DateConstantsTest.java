@@ -7,6 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -40,6 +41,7 @@ public class DateConstantsTest {
         assertEquals("05 Mar 2019", DateConstants.convertDateBetweenTwoFormat("2019-03-05 14:07:00", "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy"));
         assertEquals("05 March", DateConstants.convertDateBetweenTwoFormat("2019-03-05", "yyyy-MM-dd", "dd MMMM"));
         assertEquals("0000", DateConstants.convertDateBetweenTwoFormat("0000", "yyyy-MM-dd", "dd MMMM"));
+        assertEquals("0000", DateConstants.convertOneDateFormatToAnother("0000", new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd MMMM")));
     }
 
     @Test
@@ -54,5 +56,6 @@ public class DateConstantsTest {
         TimeDifference difference = DateConstants.calculateTimeBetweenDates("2019-03-05 10:00:00", "2019-03-05 11:02:05", "yyyy-MM-dd HH:mm:ss");
         assertEquals(62, difference.getTotal_minutes());
         assertNull(DateConstants.calculateTimeBetweenDates("2019-03-05 11:02:05", "2019-03-05 10:00:00", "yyyy-MM-dd HH:mm:ss"));
+        assertNull(DateConstants.calculateTimeBetweenDates("", "2019-03-05 10:00:00", "yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -24,7 +24,7 @@ public class DateConstants {
     public static final String NUMBER_MONTH_FORMAT = "MM";
     public static final String NUMBER_DATE_FORMAT = "dd";
     public static final String GLOBAL_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    public static final String GLOBAL_DATE_12HOURS = "yyyy-MM-dd HH:mm:ss a";
+    public static final String GLOBAL_DATE_12HOURS = "yyyy-MM-dd hh:mm:ss a";
     public static final String TIME_DATE_FORMAT = "HH:mm";
     public static final String SIMPLE_DATE_DISPLAY = "dd MMM yyyy";
     public static final String CHAT_DISPLAY_TIME_FORMAT = "hh:mm a";
@@ -170,6 +170,7 @@ public class DateConstants {
             stringDate = sdf.parse(sDate);
         } catch (Exception e) {
             Log.e("getDateFromString", "Date exception");
+            return false;
         }
 
         Calendar c = Calendar.getInstance();
@@ -341,7 +342,7 @@ public class DateConstants {
             e.printStackTrace();
         }
 
-        String formatedDate = outputDateFormat.format(inputDate);
+        String formatedDate = inputDate == null ? sDate : outputDateFormat.format(inputDate);
 
         return formatedDate;
     }
@@ -512,7 +513,8 @@ public class DateConstants {
     /**
      * Splits the time from the first string to the second into hours (not capped at 24), minutes
      * 0-59 and seconds 0-59, plus total minutes. For example, 3725 s gives 1 h 2 min 5 s and 62
-     * total minutes. Returns null when the first time is not before the second.
+     * total minutes. Returns null when the first time is not before the second, or when either does
+     * not parse.
      */
     public static TimeDifference calculateTimeBetweenDates(String etatd_utc, String now, String format) {
         SimpleDateFormat inputDateFormat = new SimpleDateFormat(format, Locale.getDefault());
@@ -523,6 +525,7 @@ public class DateConstants {
             endDate = inputDateFormat.parse(now);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         TimeDifference timeDifference;

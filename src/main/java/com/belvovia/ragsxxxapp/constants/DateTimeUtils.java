@@ -61,10 +61,8 @@ public class DateTimeUtils extends DateUtils {
             return "";
 
         long unixTime = date.getTime();
-        // This always parses with GLOBAL_DATE_FORMAT. For any other input pattern,
-        // convertDateBetweenTwoFormat returns the raw string.
         String timeString = DateConstants.convertDateBetweenTwoFormat(unixTimeStringString,
-                DateConstants.GLOBAL_DATE_FORMAT, DateConstants.CHAT_DISPLAY_TIME_FORMAT);
+                inputPattern, DateConstants.CHAT_DISPLAY_TIME_FORMAT);
 
         Calendar current = Calendar.getInstance();
         Calendar itemCalendar = Calendar.getInstance();

@@ -24,11 +24,10 @@ public class CustomProgressDialog {
     ImageView iv1;
     
     /**
-     * Returns the instance created on the first call; the activity passed on any later call is
-     * ignored.
+     * Returns the shared instance, made anew when another activity asks for it.
      */
     public static CustomProgressDialog getCustomProgressDialog(Activity context) {
-        if (customProgressDialog == null) {
+        if (customProgressDialog == null || customProgressDialog.context != context) {
             customProgressDialog = new CustomProgressDialog(context);
         }
         return customProgressDialog;
@@ -65,7 +64,7 @@ public class CustomProgressDialog {
 
         // Any failure while dismissing is logged, not passed to the caller.
         try {
-            if (dialogView.isShowing() && dialogView != null) {
+            if (dialogView != null && dialogView.isShowing()) {
                 dialogView.dismiss();
             }
         } catch (Exception ex) {

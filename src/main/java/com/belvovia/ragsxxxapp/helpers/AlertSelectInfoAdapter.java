@@ -164,20 +164,20 @@ public class AlertSelectInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolderSelected = ViewHolder.this;
 
                     checkBoxSubCategory.setChecked( true );
+                    // a chosen row that was never bound leaves its index here
+                    arraySelectIndex.clear();
                     arraySelectIndex.add( getAdapterPosition() );
                 } else {
-                    if( viewHolderSelected.getAdapterPosition() != getAdapterPosition() ) {
+                    // the remembered holder may since show another row, so the chosen index is
+                    // read from the list, not from the holder
+                    if( !arraySelectIndex.contains( getAdapterPosition() ) ) {
                         viewHolderSelected.checkBoxSubCategory.setChecked(false);
 
-                        for( int i=0; i<arraySelectIndex.size(); i++){
-                            if( arraySelectIndex.get(i)==viewHolderSelected.getAdapterPosition() ) {
-                                arraySelectIndex.remove( i );
-                                break;
-                            }
-                        }
+                        arraySelectIndex.clear();
 
                         checkBoxSubCategory.setChecked( true );
                         arraySelectIndex.add( getAdapterPosition() );
+                        viewHolderSelected = ViewHolder.this;
                     }
                 }
             }

@@ -40,6 +40,9 @@ public class AppProgressLoader {
         final int imageArray[] = new int[]{R.drawable.loader8, R.drawable.loader7, R.drawable.loader6, R.drawable.loader5, R.drawable.loader4, R.drawable.loader3, R.drawable.loader2,R.drawable.loader1};
 
         if( is_circular_process_on ) {
+            if( static_handler != null ) {
+                static_handler.removeCallbacksAndMessages( null );
+            }
             final Handler handler = new Handler();
             static_handler = handler;
             // cycles through the loader frames until dismissed

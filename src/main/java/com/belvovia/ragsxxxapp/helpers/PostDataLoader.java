@@ -69,6 +69,7 @@ public class PostDataLoader extends AsyncTaskLoader<Object> {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestProperty("Accept", "application/json");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             urlConnection.connect();
 
             byte[] outputInBytes;
@@ -112,6 +113,10 @@ public class PostDataLoader extends AsyncTaskLoader<Object> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         // Exceptions are only logged. The result is whatever ResponseData held when the exception
         // occurred, or null.
