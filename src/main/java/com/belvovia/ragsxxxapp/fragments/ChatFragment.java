@@ -81,11 +81,13 @@ public class ChatFragment extends BaseFragment {
         // by then.
         getRecentChatsFromLocal();
         // If the socket is not connected after 500 ms, no server refresh happens until a message
-        // event arrives.
+        // event arrives. Nothing is asked once the fragment has left its activity.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getChatList();
+                if (isAdded()) {
+                    getChatList();
+                }
             }
         }, 500);
     }

@@ -102,8 +102,8 @@ public class FavoriteFragment extends BaseFragment implements
                     // item. For example, 9 visible from position 21 with 30 items loads from index
                     // 30.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        // isRefresh blocks further page requests until onResponseFavoriteList
-                        // clears it.
+                        // isRefresh blocks further page requests until the reply comes or the
+                        // request cannot go out.
                         if (!isRefresh) {
                             isRefresh = true;
                             if (favoriteUserList != null && favoriteUserList.size() > 0) {
@@ -181,14 +181,21 @@ public class FavoriteFragment extends BaseFragment implements
             new WebserviceWrapper(getActivity(), req, this, methodName);
 
         } else {
+            isRefresh = false;
+            swipeRefreshFavorite.setRefreshing(false);
             ConstantMethod.alertOffline(getActivity());
         }
     }
 
     @Override
     public void onResponse(String methodName, Object response, Exception e) {
-        // Any exception or null response shows the generic error toast instead of touching the
-        // stored list.
+        // A reply that comes after the fragment was destroyed is dropped: its activity, views and
+        // Realm are gone by then.
+        if (!isAdded()) {
+            return;
+        }
+        // Any exception or null response stops the swipe spinner and shows the generic error
+        // toast instead of touching the stored list.
         if (e == null && response != null) {
             switch (methodName) {
                 case "getFavoriteList":
@@ -197,6 +204,8 @@ public class FavoriteFragment extends BaseFragment implements
                     break;
             }
         } else {
+            isRefresh = false;
+            swipeRefreshFavorite.setRefreshing(false);
             try {
                 View view = mView.findViewById(android.R.id.content);
                 ConstantMethod.showToast(mView, getString(R.string.ALT_ERROR_MESSAGE));
@@ -204,7 +213,8 @@ public class FavoriteFragment extends BaseFragment implements
                 ex.printStackTrace();
             }
         }
-        // The progress loader is dismissed after every response, whether it succeeded or failed.
+        // The progress loader is dismissed after every response that finds the fragment in place,
+        // whether it succeeded or failed.
         AppProgressLoader.dismiss(getActivity());
     }
 

@@ -16,6 +16,7 @@ import com.belvovia.ragsxxxapp.adapters.listviewAdapter.FavoriteListAdapter;
 import com.belvovia.ragsxxxapp.constants.ConstantMethod;
 import com.belvovia.ragsxxxapp.constants.RagsxxxConstants;
 import com.belvovia.ragsxxxapp.constants.Utils;
+import com.belvovia.ragsxxxapp.helpers.AppProgressLoader;
 import com.belvovia.ragsxxxapp.helpers.Debug;
 import com.belvovia.ragsxxxapp.helpers.loadMore.SwipeRefreshLayout;
 import com.belvovia.ragsxxxapp.helpers.loadMore.SwipeRefreshLayoutDirection;
@@ -108,12 +109,14 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
         setUpInfo();
 
-        // The first load runs half a second after the view is built. It starts at index "0",
-        // clears stored users and shows the progress dialog.
+        // The first load runs half a second after the view is built, unless the fragment has left
+        // its activity by then. It starts at index "0", clears stored users and shows the progress
+        // dialog.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                callNearByFilteredUserApi("0", true, true);
+                if (isAdded())
+                    callNearByFilteredUserApi("0", true, true);
             }
         }, 500);
 
@@ -138,7 +141,7 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
 
                         // isRefresh blocks a second page request while one is pending. It is
-                        // cleared in onResponseFavoriteList.
+                        // cleared when the reply comes or the request cannot go out.
                         if (!isRefresh) {
                             isRefresh = true;
 
@@ -292,6 +295,8 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
             // The method name passed here is the key onResponse switches on.
             new WebserviceWrapper(getActivity(), requestObject, this, "getNearByFilterUserVer2");
         } else {
+            isRefresh = false;
+            swipeRefreshFavorite.setRefreshing(false);
             ConstantMethod.alertOffline(getActivity());
         }
     }
@@ -299,8 +304,15 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onResponse(String methodName, Object webResponse, Exception e) {
 
-        // Both request names share one handler. Any exception or null response shows a generic
-        // error toast instead, and the progress dialog is dismissed in every case.
+        // A reply that comes after the fragment was destroyed only takes the progress dialog down:
+        // the activity, the views and the Realm are gone by then.
+        if (!isAdded()) {
+            AppProgressLoader.dismiss(mView.getContext());
+            return;
+        }
+        // Both request names share one handler. Any exception or null response stops the swipe
+        // spinner and shows a generic error toast instead, and the progress dialog is dismissed in
+        // every case.
         if (e == null && webResponse != null) {
             switch (methodName) {
                 case "getNearByusers":
@@ -313,6 +325,8 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
         } else {
+            isRefresh = false;
+            swipeRefreshFavorite.setRefreshing(false);
             try {
                 View view = mView.findViewById(android.R.id.content);
                 ConstantMethod.showToast(mView, getString(R.string.ALT_ERROR_MESSAGE));

@@ -1,5 +1,7 @@
 package com.belvovia.ragsxxxapp.home;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,14 +9,18 @@ import android.widget.TextView;
 
 import com.belvovia.ragsxxxapp.R;
 import com.belvovia.ragsxxxapp.TestServer;
+import com.belvovia.ragsxxxapp.constants.WSConstants;
 import com.belvovia.ragsxxxapp.fragments.FavoriteFragment;
 import com.belvovia.ragsxxxapp.fragments.NearByUserFragment;
+import com.belvovia.ragsxxxapp.helpers.loadMore.SwipeRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import device.Phone;
@@ -22,6 +28,7 @@ import io.socket.client.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Nearby and Favorites tabs of the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +192,69 @@ public class NearbyFavoritesTest {
         phone.tap("Favorites");
         Home.pull(Home.tab(phone, FavoriteFragment.class).findViewById(R.id.swipeRefreshFavorite), 400);
         phone.until(() -> Home.shown(phone, "Unknown user."));
+    }
+
+    /** A pull that gets no answer, or is made offline, stops the spinner of either grid. */
+    @Test
+    public void failedOrOfflinePullStopsTheSpinner() throws Exception {
+        double[] p = Home.spot(12);
+        Phone phone = new Phone(p[0], p[1], null);
+        Home.login(phone, Home.user("Me", Double.NaN, 0));
+        phone.settle();
+        SwipeRefreshLayout nearby = Home.tab(phone, NearByUserFragment.class).findViewById(R.id.swipeRefreshFavorite);
+        SwipeRefreshLayout favorites = Home.tab(phone, FavoriteFragment.class).findViewById(R.id.swipeRefreshFavorite);
+        String url = WSConstants.SERVER_MAIN_URL;
+        WSConstants.SERVER_MAIN_URL = "http://127.0.0.1:1/?Service=";
+        try {
+            Home.pull(nearby, 400);
+            phone.until(() -> Home.shown(phone, phone.activity().getString(R.string.ALT_ERROR_MESSAGE)));
+            assertFalse(nearby.isRefreshing());
+            phone.tap("Favorites");
+            Home.pull(favorites, 400);
+            phone.settle();
+            assertFalse(favorites.isRefreshing());
+        } finally {
+            WSConstants.SERVER_MAIN_URL = url;
+        }
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Home.pull(favorites, 400);
+        phone.until(() -> Home.shown(phone, phone.activity().getString(R.string.alert_offline)));
+        assertFalse(favorites.isRefreshing());
+    }
+
+    /** Home closed at once: its first nearby load, due half a second later, does not run. */
+    @Test
+    public void closingHomeAtOnceRunsNoLoad() throws Exception {
+        double[] p = Home.spot(13);
+        Phone phone = new Phone(p[0], p[1], null);
+        Home.login(phone, Home.user("Me", Double.NaN, 0));
+        close(phone);
+        phone.settle();
+    }
+
+    /** Home closed while a pull waits for the server: the late reply finds no screen and is dropped. */
+    @Test
+    public void lateReplyAfterHomeClosedIsDropped() throws Exception {
+        double[] p = Home.spot(14);
+        Phone phone = new Phone(p[0], p[1], null);
+        Home.login(phone, Home.user("Me", Double.NaN, 0));
+        phone.settle();
+        String url = WSConstants.SERVER_MAIN_URL;
+        try (ServerSocket slow = new ServerSocket(0)) {
+            WSConstants.SERVER_MAIN_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/?Service=";
+            Home.pull(Home.tab(phone, NearByUserFragment.class).findViewById(R.id.swipeRefreshFavorite), 400);
+            close(phone);
+        } finally {
+            WSConstants.SERVER_MAIN_URL = url;
+        }
+        phone.settle();
+    }
+
+    /** Back on Nearby, then the exit dialog's button. */
+    private static void close(Phone phone) throws Exception {
+        phone.back();
+        phone.tap("btnSubmit");
+        phone.until(() -> phone.top().equals("(none)"));
     }
 
     private static boolean online(RecyclerView grid, String name) {
