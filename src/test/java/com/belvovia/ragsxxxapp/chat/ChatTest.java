@@ -257,6 +257,26 @@ public class ChatTest {
         assertEquals("Chats", text(phone, "toolbar_title"));
     }
 
+    /** Media rule: a row drawn anew opens only its own file; a video not downloaded yet opens nothing. */
+    @Test
+    public void mediaRowOpensOnlyItsOwnFile() throws Exception {
+        String ann = register("Ann"), bob = register("Bob");
+        Peer peer = peer(bob);
+        peer.sendBack(ann, new JSONObject().put("media_type", "0").put("message_type_id", "m1").put("media_name", "a.png"));
+        Phone phone = openChat(login(ann));
+        // the picture is downloaded: its row opens it
+        Realm realm = realm();
+        realm.beginTransaction();
+        received(bob).setMessage_status("9");
+        realm.commitTransaction();
+        phone.until(() -> !shown(phone, "imageDownloadReceiver"));
+        peer.sendBack(ann, new JSONObject().put("media_type", "1").put("message_type_id", "m2").put("media_name", "b.mp4"));
+        phone.until(() -> shown(phone, "imageDownloadReceiver"));
+        phone.tap("layoutMediaReceiver#2");
+        phone.settle();
+        assertEquals("OneToOneChatActivity", phone.top());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private static final Map<String, String> emails = new HashMap<>();

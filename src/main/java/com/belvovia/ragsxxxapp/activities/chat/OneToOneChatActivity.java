@@ -1321,24 +1321,21 @@ public class OneToOneChatActivity extends SocketBaseActivity implements View.OnC
                 URL url = new URL(fromPath);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 2048);
+                // download the file; both streams are closed however the copy ends
+                try (InputStream input = new BufferedInputStream(url.openStream(), 2048);
+                     // Output stream to write file
+                     OutputStream output = new FileOutputStream(stringpath + fileName)) {
 
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(stringpath + fileName);
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    int count;
+                    // The copy stops at end of stream or as soon as the task is cancelled.
+                    while ((count = input.read(data)) != -1 && !isCancelled()) {
+                        output.write(data, 0, count);
+                    }
 
-                int count;
-                // The copy stops at end of stream or as soon as the task is cancelled.
-                while ((count = input.read(data)) != -1 && !isCancelled()) {
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-
-                output.flush();
-                // Close streams
-                output.close();
-                input.close();
 
                 return "true";
             } catch (Exception e) {

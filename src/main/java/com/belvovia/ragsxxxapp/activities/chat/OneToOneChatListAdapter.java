@@ -99,8 +99,9 @@ class OneToOneChatListAdapter extends SectioningAdapter {
             isTyping = true;
             SocketChatModel socketChatModel = new SocketChatModel();
             socketChatModel.setMessage_type("4");
-            // The typing row is appended to the last section, which is the newest day. This needs
-            // at least one section, otherwise the index is -1 and get throws.
+            // The typing row is appended to the last section, which is the newest day. A
+            // conversation with no messages yet gets a section without a header to hold it.
+            if (sections.isEmpty()) sections.add(new Section());
             sections.get(sections.size() - 1).arrayChatItems.add(socketChatModel);
             notifyAllSectionsDataSetChanged();
         }
@@ -184,6 +185,17 @@ class OneToOneChatListAdapter extends SectioningAdapter {
 
                 vh.progressReceiver.setVisibility(View.GONE);
                 vh.progressSender.setVisibility(View.GONE);
+
+                // A recycled holder drops the click listeners of the message it showed before;
+                // each kind of row below sets its own.
+                vh.layoutMediaSender.setOnClickListener(null);
+                vh.layoutMediaSender.setClickable(false);
+                vh.imageMediaSender.setOnClickListener(null);
+                vh.imageMediaSender.setClickable(false);
+                vh.layoutMediaReceiver.setOnClickListener(null);
+                vh.layoutMediaReceiver.setClickable(false);
+                vh.imageDownloadReceiver.setOnClickListener(null);
+                vh.imageDownloadReceiver.setClickable(false);
 
                 //Set value on view of a user who is owner in chat Sender
                 if (userId.equalsIgnoreCase(ConstantMethod.validateString(chatModel.getSender_id()))) {
@@ -476,6 +488,9 @@ class OneToOneChatListAdapter extends SectioningAdapter {
                              */
                             else if (chatModel.getMedia_type().equals(RagsxxxConstants.MediaType.MEDIA_VIDEO.getMediaType())) {
                                 vh.imageVideoIndicatorReceiver.setVisibility(View.VISIBLE);
+                                // The placeholder goes first, so a thumbnail that Picasso sets at
+                                // once from its cache stays.
+                                vh.imageMediaReceiver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_placeholder));
                                 // Video being downloaded
                                 if (chatModel.getMessage_status() != null && chatModel.getMessage_status().equals(RagsxxxConstants.Message_Status.Status_Downloading.getMessage_status())) {
                                     vh.progressReceiver.setVisibility(View.VISIBLE);
@@ -589,8 +604,6 @@ class OneToOneChatListAdapter extends SectioningAdapter {
                                         }
                                     });
                                 }
-
-                                vh.imageMediaReceiver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_placeholder));
                             }
                         }
                         vh.textTimeReceiver.setText(DateConstants.convertDateBetweenTwoFormat(DateConstants
@@ -650,6 +663,11 @@ class OneToOneChatListAdapter extends SectioningAdapter {
         for (int i = 0; i < arrayDates.size(); i++) {
             appendSection(i, arrayList);
         }
+        // The rebuilt sections hold no typing row: it is put back while the other user types.
+        if (isTyping) {
+            isTyping = false;
+            typingStart();
+        }
         notifyAllSectionsDataSetChanged();
     }
 
@@ -665,6 +683,10 @@ class OneToOneChatListAdapter extends SectioningAdapter {
             sections.clear();
             for (int i = 0; i < arrayDates.size(); i++) {
                 appendSection(i, arrayChat);
+            }
+            if (isTyping) {
+                isTyping = false;
+                typingStart();
             }
             notifyAllSectionsDataSetChanged();
         }
@@ -702,8 +724,9 @@ class OneToOneChatListAdapter extends SectioningAdapter {
     }
 
     /**
-     * One day's messages. The header is the formatted day, and the items are detached copies plus,
-     * for the last section, an optional typing row.
+     * One day's messages. The header is the formatted day (none for a section made only to hold
+     * the typing row), and the items are detached copies plus, for the last section, an optional
+     * typing row.
      */
     private class Section {
         String header;
