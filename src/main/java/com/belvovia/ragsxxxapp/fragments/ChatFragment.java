@@ -49,9 +49,10 @@ public class ChatFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_chat, container, false);
-        // Opened per view creation and closed in onDestroy. All Realm access below stays on the
-        // main thread that opened it.
-        realm = Realm.getInstance(RagsxxxConstants.myConfig);
+        // Opened with the first view and closed in onDestroy; a recreated view reuses it. All Realm
+        // access below stays on the main thread that opened it.
+        if (realm == null)
+            realm = Realm.getInstance(RagsxxxConstants.myConfig);
         // The check keeps a recreated view from registering twice, which EventBus rejects with an
         // exception.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -50,7 +50,9 @@ public class FavoriteFragment extends BaseFragment implements
                              ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_favorite,
                 container, false);
-        realm = Realm.getInstance(RagsxxxConstants.myConfig);
+        // Opened with the first view and closed in onDestroy; a recreated view reuses it.
+        if (realm == null)
+            realm = Realm.getInstance(RagsxxxConstants.myConfig);
 
         // EventBus rejects a second registration of the same subscriber. onCreateView can run
         // again while the fragment still exists, and unregistering happens only in onDestroy.
@@ -189,9 +191,10 @@ public class FavoriteFragment extends BaseFragment implements
 
     @Override
     public void onResponse(String methodName, Object response, Exception e) {
-        // A reply that comes after the fragment was destroyed is dropped: its activity, views and
-        // Realm are gone by then.
+        // A reply that comes after the fragment was destroyed only takes the progress dialog down:
+        // its activity, views and Realm are gone by then.
         if (!isAdded()) {
+            AppProgressLoader.dismiss(mView.getContext());
             return;
         }
         // Any exception or null response stops the swipe spinner and shows the generic error
@@ -213,8 +216,7 @@ public class FavoriteFragment extends BaseFragment implements
                 ex.printStackTrace();
             }
         }
-        // The progress loader is dismissed after every response that finds the fragment in place,
-        // whether it succeeded or failed.
+        // The progress loader is dismissed after every response, whether it succeeded or failed.
         AppProgressLoader.dismiss(getActivity());
     }
 

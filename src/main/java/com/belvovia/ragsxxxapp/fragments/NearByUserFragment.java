@@ -71,8 +71,9 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_near_by_user, container, false);
-        // This fragment owns the Realm instance and closes it in onDestroy.
-        realm = Realm.getInstance(RagsxxxConstants.myConfig);
+        // This fragment owns the Realm instance, opened with the first view and closed in onDestroy.
+        if (realm == null)
+            realm = Realm.getInstance(RagsxxxConstants.myConfig);
         initView();
         // onCreateView can run again for the same fragment, so registration is checked first to
         // avoid registering twice.
