@@ -350,6 +350,9 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                 {
                     realm.commitTransaction();
                 }
+                Intent intent_result = new Intent();
+                intent_result.putExtra("bundle_filter_result", 10);
+                setResult(RESULT_OK, intent_result);
                 dialog.dismiss();
                 finish();
             }
