@@ -22,7 +22,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -47,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +58,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -88,6 +94,8 @@ public class Phone {
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a phone, the public folders (Pictures, ...) lie inside the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -183,7 +191,10 @@ public class Phone {
         }
     }
 
-    /** Answers the album picker, else the last request made to another app (a gallery pick), with the file; cancels when null. */
+    /**
+     * Answers the album picker, else the last request made to another app (a gallery pick, or a camera, which gets
+     * the file as its photo), with the file; cancels when null.
+     */
     public void answer(File picked) throws Exception {
         for (Screen screen : stack) {
             if (screen.activity() instanceof AlbumActivity) {
@@ -192,7 +203,13 @@ public class Phone {
             }
         }
         Intent data = null;
-        if (picked != null) {
+        Uri output = outside.isEmpty() ? null : (Uri) outside.get(outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (picked != null && output != null) {   // the camera writes its photo into the app's file
+            Object paths = ReflectionHelpers.callStaticMethod(FileProvider.class, "getPathStrategy",
+                    ReflectionHelpers.ClassParameter.from(Context.class, app), ReflectionHelpers.ClassParameter.from(String.class, output.getAuthority()));
+            File photo = ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ReflectionHelpers.ClassParameter.from(Uri.class, output));
+            Files.copy(picked.toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else if (picked != null) {
             Uri uri = Uri.fromFile(picked);
             shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
             data = new Intent().setData(uri);

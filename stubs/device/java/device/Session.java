@@ -1,8 +1,8 @@
 /*
  * The device's part of the start (stand-in for the phone): the Robolectric session that Device runs; it reads
  * typed commands from standard input: show | tap <id>[#n] or tap <text> | type <id> <text> | back | shot <file.png> |
- * pick <file> (answers a gallery pick or the album) | launch <key=value ...> (taps the launcher entry with those
- * extras, as a notification does) | quit
+ * pick <file> (answers a gallery pick, a camera or the album) | launch <key=value ...> (taps the launcher entry with
+ * those extras, as a notification does) | quit
  */
 package device;
 

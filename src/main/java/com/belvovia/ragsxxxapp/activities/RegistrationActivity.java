@@ -322,8 +322,14 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Both the EasyImage chooser and the camera intent report back through here. EasyImage
-        // decides whether the result belongs to it.
+        // Both the EasyImage chooser and the camera intent report back through here. The camera
+        // wrote its photo into the file made in startCameraIntent; EasyImage takes only its own
+        // results.
+        if (requestCode == CAPTURED_IMAGE && resultCode == RESULT_OK && file != null) {
+            isRemoveProfilePic = RagsxxxConstants.IS_Remove.FALSE.getIs_Remove();
+            selectedProfileUrl = file.getAbsolutePath();
+            Glide.with(RegistrationActivity.this).load(selectedProfileUrl).into(imgProfile);
+        }
         EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new DefaultCallback() {
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
@@ -759,6 +765,8 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
             } else {
                 startCameraIntent();
             }
+        } else {
+            startCameraIntent();
         }
     }
 
@@ -775,6 +783,8 @@ public class RegistrationActivity extends SocketBaseActivity implements View.OnC
                     ActivityCompat.requestPermissions(this, permissionToReadStorage, PermissionToRequestToGallery);
                 }
             }
+        } else {
+            showImageSelectorPopUp();
         }
     }
 

@@ -71,12 +71,33 @@ public class RegistrationActivityTest {
         phone.until(() -> phone.top().equals("UserInformationActivity"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("pref_logged_in", false));
+        assertEquals(8, uploadedPictureWidth(email));
+    }
 
+    @Test
+    public void registrationWithACameraPhotoUploadsIt() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "png", photo);
+        String email = email();
+        Phone phone = registration();
+        fill(phone, "Cam", email, "secret1", "secret1");
+        phone.tap("imgProfile");
+        phone.tap("textCamera");
+        phone.until(() -> phone.outside.size() == 1);
+        phone.answer(photo);
+        phone.tap("checkBoxPrivacyPolicy");
+        phone.tap("btnRegister");
+        phone.until(() -> phone.top().equals("UserInformationActivity"));
+        assertEquals(6, uploadedPictureWidth(email));
+    }
+
+    /** The width of the profile picture the server keeps for the account. */
+    private static int uploadedPictureWidth(String email) throws Exception {
         String reply = TestServer.call("userLogin", "{\"email\":\"" + email + "\",\"password\":\"secret1\"}");
         String name = new JSONObject(reply).getJSONObject("data").getJSONArray("User").getJSONObject(0)
                 .getString("profile_picture");
         try (InputStream in = new URL(TestServer.httpBase() + "/Ragsxxx/upload/user/" + name).openStream()) {
-            assertEquals(8, ImageIO.read(in).getWidth());
+            return ImageIO.read(in).getWidth();
         }
     }
 
