@@ -197,8 +197,8 @@ public class UserInformationActivity extends SocketBaseActivity implements
                 if (isTouched) {
                     isTouched = false;
                     RequestObject requestObject = new RequestObject();
-                    requestObject.setAccess_key("");
-                    requestObject.setAccess_key("");
+                    requestObject.setAccess_key(ConstantMethod.getAccessKey(getActivity()));
+                    requestObject.setSecret_key(ConstantMethod.getSecretKey(getActivity()));
                     requestObject.setUser_id(mUser.getUserId());
                     if (isChecked) {
                         mUser.setIs_location_visible("1");
@@ -815,15 +815,15 @@ public class UserInformationActivity extends SocketBaseActivity implements
                 dialogSubCategory.dismiss();
             }
         });
-        // The commit runs before the privacy check. Selections are therefore saved even when the
-        // box is unticked, and the dialog then stays open with no transaction running.
+        // The commit runs only with the privacy box ticked. Unticked, the dialog stays open with its
+        // transaction, so the selections are neither saved nor written outside a transaction.
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (realm.isInTransaction()) {
-                    realm.commitTransaction();
-                }
                 if (isCheckboxSelected) {
+                    if (realm.isInTransaction()) {
+                        realm.commitTransaction();
+                    }
                     dialogSubCategory.dismiss();
                 } else {
                     Toast.makeText(UserInformationActivity.this, "Please accept the privacy policy", Toast.LENGTH_SHORT).show();
@@ -904,13 +904,20 @@ public class UserInformationActivity extends SocketBaseActivity implements
                         for (int i = 0; i < dataToSet.size(); i++) {
                             if (selected.contains(i)) {
                                 dataToSet.get(i).setIs_selected(RagsxxxConstants.IS_Selected.SELECTED.getIs_Selected());
+                                // an entry ticked again is no longer sent for deletion
+                                for (int j = informationCategoryDeleteList.size() - 1; j >= 0; j--) {
+                                    if (informationCategoryDeleteList.get(j).getCategory_type().equals(filterListUserTemp.get(pos).getCategory_id())
+                                            && informationCategoryDeleteList.get(j).getCategory_type_id().equals(dataToSet.get(i).getSub_category_id())) {
+                                        informationCategoryDeleteList.remove(j);
+                                    }
+                                }
                             } else {
                                 // previously selected entries that were unchecked are sent for deletion
                                 if (dataToSet.get(i).getIs_selected().equals(RagsxxxConstants.IS_Selected.SELECTED.getIs_Selected())) {
                                     // An entry is queued only when its state flips from selected
                                     // to not-selected, so unticking an already unticked item adds
-                                    // nothing. Entries are added to informationCategoryDeleteList
-                                    // and never removed while the activity lives.
+                                    // nothing. An entry stays in informationCategoryDeleteList
+                                    // until it is ticked again.
                                     InformationCategory category = new InformationCategory();
                                     category.setIs_multiple(RagsxxxConstants.IS_Multiple.TRUE.getIs_Muliple());
                                     category.setCategory_type_id(dataToSet.get(i).getSub_category_id());

@@ -124,6 +124,19 @@ public class UserInformationActivityTest {
     }
 
     @Test
+    public void okWithThePolicyUntickedKeepsNoChoice() throws Exception {
+        Phone phone = informationStep();
+        phone.tap("Looking For");
+        phone.settle();
+        phone.tap("Chat");
+        phone.tap("iv_checkbox");
+        phone.tap("btnOk");
+        phone.tap("imgCancel");
+        phone.settle();
+        assertEquals("Select", row(phone, "Looking For"));
+    }
+
+    @Test
     public void tooLongAboutTextBlocksSubmitAndBackAsksBeforeHome() throws Exception {
         Phone phone = informationStep();
         phone.type("editAboutMe", "one two three four five six seven eight nine ten eleven twelve thirteen "

@@ -189,6 +189,21 @@ public class SettingsTest {
         reply = profile(id);
         assertTrue(reply.matches(".*\"sub_category_name\":\"Chat\",\"is_selected\":\"0\".*"));
         assertTrue(reply.matches(".*\"sub_category_name\":\"Friends\",\"is_selected\":\"1\".*"));
+
+        // a choice unticked and ticked again before the update stays
+        phone.tap("textEditInformation");
+        phone.until(() -> phone.top().equals("UserInformationActivity"));
+        for (int i = 0; i < 2; i++) {
+            phone.tap("Looking For");
+            phone.settle();
+            phone.tap("Friends");
+            phone.settle();
+            phone.tap("btnOk");
+            phone.settle();
+        }
+        phone.tap("btnSubmit");
+        phone.until(() -> phone.top().equals("SettingsActivity"));
+        assertTrue(profile(id).matches(".*\"sub_category_name\":\"Friends\",\"is_selected\":\"1\".*"));
     }
 
     @Test
