@@ -41,6 +41,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,24 @@ public class ProfileTest {
 
         phone.tap("imageChat");
         phone.until(() -> phone.top().equals("OneToOneChatActivity"));
+    }
+
+    @Test
+    public void aFavoriteMadeElsewhereIsRemovedByTheStar() throws Exception {
+        String ann = name("Ann"), bob = name("Bob");
+        String annId = user(ann, 0, null);
+        String bobId = user(bob, 0.1, null);
+        Phone phone = login(ann);
+        phone.tap("Favorites");
+        phone.until(() -> shown(phone, "You have no favorites yet."));
+        String favorites = "{\"favorite_type\":\"0\",\"user_id\":\"" + annId + "\"}";
+        TestServer.call("addUserFavorite", "{\"user_id\":\"" + annId + "\",\"friend_id\":\"" + bobId + "\",\"favorite_type\":\"0\",\"status\":\"1\"}");
+        phone.tap("Nearby");
+        openProfile(phone, bob);
+        phone.tap("imageFavorite");
+        phone.settle();
+        assertFalse(TestServer.call("getFavoriteList", favorites).contains(bobId));
+        assertEquals("OtherUserProfileActivity", phone.top());
     }
 
     /** A second user's chat connection: a raw socket.io client joined as that user. */

@@ -248,9 +248,9 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                 e.printStackTrace();
             }
 
-            // Only null is checked here, so a non-null coordinate must already be a numeric string
-            // for Double.parseDouble.
-            if (mUser.getCurrent_latitude() != null && mUser.getCurrent_longitude() != null) {
+            // Null and empty coordinates are skipped, as in the distance below; any other value must
+            // be a numeric string for Double.parseDouble.
+            if (mUser.getCurrent_latitude() != null && !mUser.getCurrent_latitude().equals("") && mUser.getCurrent_longitude() != null && !mUser.getCurrent_longitude().equals("")) {
                 strLocation = ConstantMethod.getCountryName(this, Double.parseDouble(mUser.getCurrent_latitude()), Double.parseDouble(mUser.getCurrent_longitude()));
             }
 
@@ -764,14 +764,16 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                         Realm realm = Realm.getInstance(RagsxxxConstants.myConfig);
 
                         realm.beginTransaction();
-                        realm.where(FavoriteList.class).equalTo("user_id", favoriteList.getUser_id()).findFirst().deleteFromRealm();
+                        realm.where(FavoriteList.class).equalTo("user_id", favoriteList.getUser_id()).findAll().deleteAllFromRealm();
                         realm.commitTransaction();
+                        realm.close();
                     } else {
                         Realm realm = Realm.getInstance(RagsxxxConstants.myConfig);
 
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(favoriteList);
                         realm.commitTransaction();
+                        realm.close();
                     }
                 }
                 break;
