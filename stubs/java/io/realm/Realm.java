@@ -230,6 +230,16 @@ public class Realm extends BaseRealm {
         }
     }
 
+    void removeListeners(RealmResults<?> results) {
+        synchronized (listeners) {
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                if (listeners.get(i)[0] == results) {
+                    listeners.remove(i);
+                }
+            }
+        }
+    }
+
     /** Posts each listener whose results read a changed class (list results: any class) to the main looper. */
     private void notifyListeners(Set<Class<?>> changed) {
         List<Object[]> due = new ArrayList<Object[]>();

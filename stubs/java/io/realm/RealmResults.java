@@ -99,6 +99,11 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         query.realm.addListener(this, listener);
     }
 
+    /** Removes every listener added to these results. */
+    public void removeAllChangeListeners() {
+        query.realm.removeListeners(this);
+    }
+
     Class<E> watchedClass() {
         return query.clazz;
     }

@@ -51,6 +51,8 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
     private RealmResults<RelationshipStatusUser> relationList;
     private RealmResults<RelationshipStatus> relationListDefault;
     private RelationshipListAdapter relationshipListAdapter;
+    /** Requests sent and not yet answered; the progress bar shows while any is. */
+    private int requestsRunning = 0;
 
 
     @Override
@@ -60,6 +62,13 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
         ButterKnife.bind(this);
         realm = Realm.getInstance(RagsxxxConstants.myConfig);
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        relationList.removeAllChangeListeners();
+        realm.close();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -87,8 +96,8 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
         setUpLayout();
         setUpInfo();
 
-        // Two requests are in flight at once. Each shows the same progress bar, and each reply
-        // hides it.
+        // Two requests are in flight at once. Each shows the same progress bar, and the last
+        // reply hides it.
         callRelationListDefaultAPI();
         callRelationListUserAPI();
     }
@@ -144,6 +153,7 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
 
     private void callRelationListDefaultAPI() {
         if (ConstantMethod.isConnected(getActivity())) {
+            requestsRunning++;
             progressBar.setVisibility(View.VISIBLE);
             RequestObject requestObject = new RequestObject();
             requestObject.setUser_id(ConstantMethod.getPreference(getActivity(), "pref_user_id"));
@@ -157,6 +167,7 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
 
     private void callRelationListUserAPI() {
         if (ConstantMethod.isConnected(getActivity())) {
+            requestsRunning++;
             progressBar.setVisibility(View.VISIBLE);
             RequestObject requestObject = new RequestObject();
             requestObject.setUser_id(ConstantMethod.getPreference(getActivity(), "pref_user_id"));
@@ -170,6 +181,7 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
 
     private void callRespondToRelationStatusAPI(String relation_request_id, String relation_status) {
         if (ConstantMethod.isConnected(getActivity())) {
+            requestsRunning++;
             progressBar.setVisibility(View.VISIBLE);
             RequestObject requestObject = new RequestObject();
             requestObject.setUser_id(ConstantMethod.getPreference(getActivity(), "pref_user_id"));
@@ -185,8 +197,10 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
     @Override
     public void onResponse(String caller, Object response, Exception error) {
 
-        // The bar is hidden on every reply, whichever caller it belongs to.
-        progressBar.setVisibility(View.GONE);
+        // The bar is hidden once no request is left unanswered.
+        if (--requestsRunning == 0) {
+            progressBar.setVisibility(View.GONE);
+        }
 
         if (error == null && response != null) {
             switch (caller) {

@@ -3,13 +3,18 @@ package com.belvovia.ragsxxxapp.settings;
 import android.widget.TextView;
 
 import com.belvovia.ragsxxxapp.TestServer;
+import com.belvovia.ragsxxxapp.constants.RagsxxxConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import device.Phone;
+import io.realm.Realm;
 
 import static com.belvovia.ragsxxxapp.settings.SettingsTest.field;
 import static com.belvovia.ragsxxxapp.settings.SettingsTest.register;
@@ -52,6 +57,28 @@ public class RelationshipTest {
         } catch (IllegalArgumentException e) {
             return false;
         }
+    }
+
+    /** The main thread's Realm: its open references and its results listeners. */
+    private static String realmInUse() {
+        Realm realm = Realm.getInstance(RagsxxxConstants.myConfig);
+        realm.close();
+        return ReflectionHelpers.getField(realm, "references") + " references, "
+                + ((List<?>) ReflectionHelpers.getField(realm, "listeners")).size() + " listeners";
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsRealmAndListener() throws Exception {
+        String me = "rrel" + System.nanoTime();
+        register(me);
+        Phone phone = settings(me);
+        String before = realmInUse();
+        phone.tap("textRelationships");
+        phone.until(() -> phone.top().equals("RelationshipActivity"));
+        phone.settle();
+        phone.back();
+        phone.until(() -> phone.top().equals("SettingsActivity"));
+        assertEquals(before, realmInUse());
     }
 
     @Test

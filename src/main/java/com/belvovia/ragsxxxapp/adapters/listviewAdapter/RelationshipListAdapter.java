@@ -177,19 +177,16 @@ public class RelationshipListAdapter extends RecyclerView.Adapter<RelationshipLi
                 }
             } else {
                 checkBoxSubCategory.setBackgroundResource(R.drawable.ic_radio);
-                // The first pick in SINGLE mode only adds; there is no earlier entry to clear.
+                // A pick in SINGLE mode replaces the earlier entry. Its row may never have been bound,
+                // or its holder may now show another row, so the list is cleared, not the holder's row.
                 if (viewHolderSelected == null) {
                     checkBoxSubCategory.setChecked(true);
+                    arraySelectIndex.clear();
                     arraySelectIndex.add(getAdapterPosition());
                     viewHolderSelected = this;
-                } else if (viewHolderSelected.getAdapterPosition() != getAdapterPosition()) {
+                } else if (!arraySelectIndex.contains(getAdapterPosition())) {
                     viewHolderSelected.checkBoxSubCategory.setChecked(false);
-                    for (int i = 0; i < arraySelectIndex.size(); i++) {
-                        if (arraySelectIndex.get(i) == viewHolderSelected.getAdapterPosition()) {
-                            arraySelectIndex.remove(i);
-                            break;
-                        }
-                    }
+                    arraySelectIndex.clear();
                     checkBoxSubCategory.setChecked(true);
                     arraySelectIndex.add(getAdapterPosition());
                 }
