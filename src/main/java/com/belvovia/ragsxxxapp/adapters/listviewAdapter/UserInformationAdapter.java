@@ -38,6 +38,7 @@ public class UserInformationAdapter extends RecyclerView.Adapter<UserInformation
     public UserInformationAdapter(Context context){
 
         this.mContext = context;
+        fontLatoRegular = ConstantMethod.setCustomFont(mContext, "KhmerUI.ttf");
 
         // Thirteen percent of the device height, using integer division. For example, 1920 * 13 /
         // 100 = 249.
