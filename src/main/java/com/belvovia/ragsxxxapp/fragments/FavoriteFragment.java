@@ -252,6 +252,8 @@ public class FavoriteFragment extends BaseFragment implements
                 // Rows that share a primary key with stored rows are updated rather than
                 // duplicated.
                 realm.copyToRealmOrUpdate(responseObject.getData().getFavoriteList());
+                // The results of the former reply drop their listener; the new ones get it below.
+                favoriteUserList.removeAllChangeListeners();
                 favoriteUserList = realm.where(FavoriteList.class).findAll();
                 favoriteListAdpater.setArrayFavoriteTemp(favoriteUserList);
                 favoriteListAdpater.notifyDataSetChanged();

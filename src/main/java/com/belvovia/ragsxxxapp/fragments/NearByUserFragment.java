@@ -366,7 +366,8 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
                 // than duplicated.
                 realm.copyToRealmOrUpdate(responseObject.getData().getNearByUsersesList());
                 // The query covers every stored user, so its size doubles as the start index for
-                // the next page.
+                // the next page. The former results drop their listener; the new ones get it below.
+                favoriteUserList.removeAllChangeListeners();
                 favoriteUserList = realm.where(NearByUsers.class).findAll();
                 favoriteListAdpater.setArrayNearByTemp(favoriteUserList);
                 Utils.getInstance().setFavoriteUserList(favoriteUserList);
