@@ -663,11 +663,7 @@ class OneToOneChatListAdapter extends SectioningAdapter {
         for (int i = 0; i < arrayDates.size(); i++) {
             appendSection(i, arrayList);
         }
-        // The rebuilt sections hold no typing row: it is put back while the other user types.
-        if (isTyping) {
-            isTyping = false;
-            typingStart();
-        }
+        restoreTypingRow();
         notifyAllSectionsDataSetChanged();
     }
 
@@ -684,11 +680,19 @@ class OneToOneChatListAdapter extends SectioningAdapter {
             for (int i = 0; i < arrayDates.size(); i++) {
                 appendSection(i, arrayChat);
             }
-            if (isTyping) {
-                isTyping = false;
-                typingStart();
-            }
+            restoreTypingRow();
             notifyAllSectionsDataSetChanged();
+        }
+    }
+
+    /**
+     * Rebuilt sections hold no typing row: it is put back while the other user types, so that
+     * typingEnd removes it and not the newest message.
+     */
+    private void restoreTypingRow() {
+        if (isTyping) {
+            isTyping = false;
+            typingStart();
         }
     }
 
