@@ -57,18 +57,8 @@ public class RegistrationActivityTest {
 
     @Test
     public void registrationWithAPictureUploadsItAndOpensTheInformationStepLoggedIn() throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         String email = email();
-        Phone phone = registration();
-        fill(phone, "Ann", email, "secret1", "secret1");
-        phone.tap("imgProfile");
-        phone.tap("textGallery");
-        phone.until(() -> phone.outside.size() == 1);
-        phone.answer(picture);
-        phone.tap("checkBoxPrivacyPolicy");
-        phone.tap("btnRegister");
-        phone.until(() -> phone.top().equals("UserInformationActivity"));
+        registerWithPicture("Ann", email, "textGallery", 8);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("pref_logged_in", false));
         assertEquals(8, uploadedPictureWidth(email));
@@ -76,19 +66,24 @@ public class RegistrationActivityTest {
 
     @Test
     public void registrationWithACameraPhotoUploadsIt() throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "png", photo);
         String email = email();
+        registerWithPicture("Cam", email, "textCamera", 6);
+        assertEquals(6, uploadedPictureWidth(email));
+    }
+
+    /** Registers with a size x size picture from the dialog's option (gallery or camera), up to the information step. */
+    private static void registerWithPicture(String name, String email, String option, int size) throws Exception {
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
         Phone phone = registration();
-        fill(phone, "Cam", email, "secret1", "secret1");
+        fill(phone, name, email, "secret1", "secret1");
         phone.tap("imgProfile");
-        phone.tap("textCamera");
+        phone.tap(option);
         phone.until(() -> phone.outside.size() == 1);
-        phone.answer(photo);
+        phone.answer(picture);
         phone.tap("checkBoxPrivacyPolicy");
         phone.tap("btnRegister");
         phone.until(() -> phone.top().equals("UserInformationActivity"));
-        assertEquals(6, uploadedPictureWidth(email));
     }
 
     /** The width of the profile picture the server keeps for the account. */
