@@ -70,7 +70,7 @@ public class ChatTest {
         for (Peer peer : peers) peer.socket.disconnect();
     }
 
-    /** Job 1: the socket joins as the user, pushes become stored messages and EventBus Bundles, location goes out. */
+    /** The socket joins as the user, pushes become stored messages and EventBus Bundles, location goes out. */
     @Test
     public void socketJoinsStoresMessagesAndPostsEvents() throws Exception {
         String ann = register("Ann"), bob = register("Bob");
@@ -99,7 +99,7 @@ public class ChatTest {
         }
     }
 
-    /** Job 2: the Chats tab shows the empty text, then a row per conversation that opens the chat. */
+    /** The Chats tab shows the empty text, then a row per conversation that opens the chat. */
     @Test
     public void chatsTabListsConversationsAndOpensOne() throws Exception {
         String ann = register("Ann"), bob = register("Bob");
@@ -122,7 +122,7 @@ public class ChatTest {
         assertEquals(bob, phone.activity().getIntent().getStringExtra("friend_id"));
     }
 
-    /** Job 3: history and older pages, sending shown at once and received live, unread reset, avatar to profile. */
+    /** History and older pages, sending shown at once and received live, unread reset, avatar to profile. */
     @Test
     public void oneToOneChatLoadsHistorySendsAndReceives() throws Exception {
         String ann = register("Ann"), bob = register("Bob");
@@ -154,7 +154,7 @@ public class ChatTest {
         phone.until(() -> phone.top().equals("OtherUserProfileActivity"));
     }
 
-    /** Job 4: an image goes out through the album and the upload and is counted; a received one is downloaded, opened. */
+    /** An image goes out through the album and the upload and is counted; a received one is downloaded, opened. */
     @Test
     public void mediaIsUploadedSentDownloadedAndOpened() throws Exception {
         String ann = register("Ann"), bob = register("Bob");
@@ -233,7 +233,7 @@ public class ChatTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5, with the account-deleted bar: a notification launch opens home on the Chats tab and that chat. */
+    /** A notification launch opens that chat, with the account-deleted bar, above home on the Chats tab. */
     @Test
     public void notificationLaunchOpensTheChat() throws Exception {
         String ann = register("Ann"), bob = register("Bob");

@@ -49,7 +49,7 @@ public class FilterActivityTest {
         TestServer.start();
     }
 
-    /** Job 1: the categories come from the server, free ones first, premium ones locked under the banner. */
+    /** The categories come from the server, free ones first, premium ones locked under the banner. */
     @Test
     public void opensWithFreeCategoriesFirstAndPremiumLocked() throws Exception {
         Phone phone = new Phone(52.52, 13.40, null);
@@ -78,7 +78,7 @@ public class FilterActivityTest {
         assertEquals(FREE, rows(phone));
     }
 
-    /** Job 2: the dialogs open with the current choices ticked; OK applies; a third tick needs premium. */
+    /** The dialogs open with the current choices ticked; OK applies; a third tick needs premium. */
     @Test
     public void dialogsShowAndApplyChoicesAndStopTheThirdTick() throws Exception {
         Phone phone = new Phone(52.52, 13.40, null);
@@ -106,7 +106,7 @@ public class FilterActivityTest {
                 + "Interests=Select locked, Languages=Select locked, Smoking=Select locked]", () -> rows(phone));
     }
 
-    /** Job 3: the tick saves and home reloads Nearby with the filter; discard undoes; reset clears. */
+    /** The tick saves and home reloads Nearby with the filter; discard undoes; reset clears. */
     @Test
     public void tickFiltersNearbyDiscardUndoesAndResetClears() throws Exception {
         String anna = "Anna" + System.nanoTime(), bea = "Bea" + System.nanoTime();
@@ -143,7 +143,7 @@ public class FilterActivityTest {
         phone.until(() -> names(phone).contains(anna) && names(phone).contains(bea));
     }
 
-    /** Job 4: unpaid, the purchase says so and nothing changes; paid (a test's billing), premium unlocks. */
+    /** Unpaid, the purchase says so and nothing changes; paid (a test's billing), premium unlocks. */
     @Test
     public void purchaseIsRefusedUnpaidAndUnlocksPremiumWhenPaid() throws Exception {
         Phone phone = new Phone(52.52, 13.40, null);
