@@ -98,7 +98,7 @@ class OneToOneChatListAdapter extends SectioningAdapter {
         if (!isTyping) {
             isTyping = true;
             SocketChatModel socketChatModel = new SocketChatModel();
-            socketChatModel.setMessage_type("4");
+            socketChatModel.setMessage_type(RagsxxxConstants.Message_Type.TYPING.getMessage_type());
             // The typing row is appended to the last section, which is the newest day. A
             // conversation with no messages yet gets a section without a header to hold it.
             if (sections.isEmpty()) sections.add(new Section());
