@@ -168,12 +168,12 @@ public class ChatFragment extends BaseFragment {
                 @Override
                 public void call(Object... args) {
                     // The acknowledgement is expected to carry a single JSONObject.
-                    JSONObject jsonObject1 = (JSONObject) args[0];
-                    Debug.v(TAG, "Response Get Chat List : " + jsonObject1.toString());
+                    JSONObject received = (JSONObject) args[0];
+                    Debug.v(TAG, "Response Get Chat List : " + received.toString());
                     try {
                         // Parsing runs on the socket's callback thread. The list and Realm work is
                         // moved to the UI thread.
-                        final SocketResponseHandler socketResponseHandler = ConstantMethod.getMapper().readValue(jsonObject1.toString(), SocketResponseHandler.class);
+                        final SocketResponseHandler socketResponseHandler = ConstantMethod.getMapper().readValue(received.toString(), SocketResponseHandler.class);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
