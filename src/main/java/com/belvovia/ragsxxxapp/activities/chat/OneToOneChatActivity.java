@@ -769,11 +769,11 @@ public class OneToOneChatActivity extends SocketBaseActivity implements View.OnC
             socketRecentOneToOneChatCounter.setUnread_count(0);
             realm.commitTransaction();
         } else {
-            SocketRecentOneToOneChatCounter socketRecentOneToOneChatCounter1 = new SocketRecentOneToOneChatCounter();
+            SocketRecentOneToOneChatCounter newCounter = new SocketRecentOneToOneChatCounter();
             realm.beginTransaction();
-            socketRecentOneToOneChatCounter1.setFriend_id(friend_id);
-            socketRecentOneToOneChatCounter1.setUnread_count(0);
-            realm.copyToRealmOrUpdate(socketRecentOneToOneChatCounter1);
+            newCounter.setFriend_id(friend_id);
+            newCounter.setUnread_count(0);
+            realm.copyToRealmOrUpdate(newCounter);
             realm.commitTransaction();
         }
 
