@@ -68,12 +68,11 @@ public class DateTimeUtils extends DateUtils {
         Calendar itemCalendar = Calendar.getInstance();
         itemCalendar.setTimeInMillis(unixTime);
 
-        long nowTimeInSeconds = current.getTimeInMillis();
-        // All of these intervals are in milliseconds, whatever the names say.
-        long timeIntervalInSeconds = nowTimeInSeconds - itemCalendar.getTimeInMillis();
-        long timeIntervalInHours = timeIntervalInSeconds / 1000 / 60 / 60;
-        long timeIntervalInMinutes = timeIntervalInSeconds / 1000 / 60 - 60 * timeIntervalInHours;
-        long timeInSeconds = timeIntervalInSeconds / 1000;
+        long nowTimeInMillis = current.getTimeInMillis();
+        long timeIntervalInMillis = nowTimeInMillis - itemCalendar.getTimeInMillis();
+        long timeIntervalInHours = timeIntervalInMillis / 1000 / 60 / 60;
+        long timeIntervalInMinutes = timeIntervalInMillis / 1000 / 60 - 60 * timeIntervalInHours;
+        long timeInSeconds = timeIntervalInMillis / 1000;
 
 
         // This calls DateUtils.isToday, inherited from the superclass.
@@ -103,9 +102,9 @@ public class DateTimeUtils extends DateUtils {
         } else if (isYesterday) {
             return String.format(mTimestampLabelYesterday, timeString);
         } else {
-            long differenceSeconds = (current.getTimeInMillis() - unixTime);
+            long differenceMillis = (current.getTimeInMillis() - unixTime);
             // less than six days ago: show the weekday name
-            if (differenceSeconds < 518400000) {
+            if (differenceMillis < 518400000) {
                 // getWeekdays is indexed 1 to 7, matching Calendar.DAY_OF_WEEK. Its names come
                 // from the default locale at class load.
                 return weekdays[itemCalendar.get(Calendar.DAY_OF_WEEK)] + " at " + timeString;
