@@ -51,17 +51,17 @@ public class DateTimeUtils extends DateUtils {
         return yesterday.get(Calendar.YEAR) == c.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR);
     }
 
-    public String getTimeDiffString(String unixTimeStringString, String inputPattern) {
-        if (unixTimeStringString == null)
+    public String getTimeDiffString(String dateString, String inputPattern) {
+        if (dateString == null)
             return "";
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
-        Date date = DateConstants.getDateFromString(unixTimeStringString, inputFormat);
+        Date date = DateConstants.getDateFromString(dateString, inputFormat);
         if (date == null)
             return "";
 
         long unixTime = date.getTime();
-        String timeString = DateConstants.convertDateBetweenTwoFormat(unixTimeStringString,
+        String timeString = DateConstants.convertDateBetweenTwoFormat(dateString,
                 inputPattern, DateConstants.CHAT_DISPLAY_TIME_FORMAT);
 
         Calendar current = Calendar.getInstance();
@@ -109,16 +109,16 @@ public class DateTimeUtils extends DateUtils {
                 // from the default locale at class load.
                 return weekdays[itemCalendar.get(Calendar.DAY_OF_WEEK)] + " at " + timeString;
             } else {
-                String currentTimeString = customDateString(unixTimeStringString, inputFormat);
+                String currentTimeString = customDateString(dateString, inputFormat);
                 return currentTimeString + " at " + timeString;
             }
         }
     }
 
 
-    private String customDateString(String unixTimeStringInDate, SimpleDateFormat inputFormat) {
+    private String customDateString(String dateString, SimpleDateFormat inputFormat) {
 
-        Date date = DateConstants.getDateFromString(unixTimeStringInDate, inputFormat);
+        Date date = DateConstants.getDateFromString(dateString, inputFormat);
         SimpleDateFormat formatter = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
         String currentTimeString = formatter.format(date);
         // Upper-cases only the first character of the "MMM d, yyyy" text.
