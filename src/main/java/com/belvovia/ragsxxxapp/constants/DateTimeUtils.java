@@ -51,29 +51,28 @@ public class DateTimeUtils extends DateUtils {
         return yesterday.get(Calendar.YEAR) == c.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR);
     }
 
-    public String getTimeDiffString(String unixTimeStringString, String inputPattern) {
-        if (unixTimeStringString == null)
+    public String getTimeDiffString(String dateString, String inputPattern) {
+        if (dateString == null)
             return "";
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
-        Date date = DateConstants.getDateFromString(unixTimeStringString, inputFormat);
+        Date date = DateConstants.getDateFromString(dateString, inputFormat);
         if (date == null)
             return "";
 
         long unixTime = date.getTime();
-        String timeString = DateConstants.convertDateBetweenTwoFormat(unixTimeStringString,
+        String timeString = DateConstants.convertDateBetweenTwoFormat(dateString,
                 inputPattern, DateConstants.CHAT_DISPLAY_TIME_FORMAT);
 
         Calendar current = Calendar.getInstance();
         Calendar itemCalendar = Calendar.getInstance();
         itemCalendar.setTimeInMillis(unixTime);
 
-        long nowTimeInSeconds = current.getTimeInMillis();
-        // All of these intervals are in milliseconds, whatever the names say.
-        long timeIntervalInSeconds = nowTimeInSeconds - itemCalendar.getTimeInMillis();
-        long timeIntervalInHours = timeIntervalInSeconds / 1000 / 60 / 60;
-        long timeIntervalInMinutes = timeIntervalInSeconds / 1000 / 60 - 60 * timeIntervalInHours;
-        long timeInSeconds = timeIntervalInSeconds / 1000;
+        long nowTimeInMillis = current.getTimeInMillis();
+        long timeIntervalInMillis = nowTimeInMillis - itemCalendar.getTimeInMillis();
+        long timeIntervalInHours = timeIntervalInMillis / 1000 / 60 / 60;
+        long timeIntervalInMinutes = timeIntervalInMillis / 1000 / 60 - 60 * timeIntervalInHours;
+        long timeInSeconds = timeIntervalInMillis / 1000;
 
 
         // This calls DateUtils.isToday, inherited from the superclass.
@@ -103,23 +102,23 @@ public class DateTimeUtils extends DateUtils {
         } else if (isYesterday) {
             return String.format(mTimestampLabelYesterday, timeString);
         } else {
-            long differenceSeconds = (current.getTimeInMillis() - unixTime);
+            long differenceMillis = (current.getTimeInMillis() - unixTime);
             // less than six days ago: show the weekday name
-            if (differenceSeconds < 518400000) {
+            if (differenceMillis < 518400000) {
                 // getWeekdays is indexed 1 to 7, matching Calendar.DAY_OF_WEEK. Its names come
                 // from the default locale at class load.
                 return weekdays[itemCalendar.get(Calendar.DAY_OF_WEEK)] + " at " + timeString;
             } else {
-                String currentTimeString = customDateString(unixTimeStringString, inputFormat);
+                String currentTimeString = customDateString(dateString, inputFormat);
                 return currentTimeString + " at " + timeString;
             }
         }
     }
 
 
-    private String customDateString(String unixTimeStringInDate, SimpleDateFormat inputFormat) {
+    private String customDateString(String dateString, SimpleDateFormat inputFormat) {
 
-        Date date = DateConstants.getDateFromString(unixTimeStringInDate, inputFormat);
+        Date date = DateConstants.getDateFromString(dateString, inputFormat);
         SimpleDateFormat formatter = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
         String currentTimeString = formatter.format(date);
         // Upper-cases only the first character of the "MMM d, yyyy" text.
