@@ -516,12 +516,12 @@ public class DateConstants {
      * total minutes. Returns null when the first time is not before the second, or when either does
      * not parse.
      */
-    public static TimeDifference calculateTimeBetweenDates(String etatd_utc, String now, String format) {
+    public static TimeDifference calculateTimeBetweenDates(String startTime, String now, String format) {
         SimpleDateFormat inputDateFormat = new SimpleDateFormat(format, Locale.getDefault());
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = inputDateFormat.parse(etatd_utc);
+            startDate = inputDateFormat.parse(startTime);
             endDate = inputDateFormat.parse(now);
         } catch (ParseException e) {
             e.printStackTrace();
