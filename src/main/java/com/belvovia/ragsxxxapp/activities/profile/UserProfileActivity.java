@@ -253,7 +253,7 @@ public class UserProfileActivity extends SocketBaseActivity implements View.OnCl
              * If the relationship status list has users, mark the first one and add them all to the list
              */
             if (mUser.getUserRelationshipStatusList() != null && mUser.getUserRelationshipStatusList().size() > 0) {
-                ((UserRelationshipStatusUser) mUser.getUserRelationshipStatusList().get(0)).setFirst(true);
+                mUser.getUserRelationshipStatusList().get(0).setFirst(true);
                 filterList.addAll(mUser.getUserRelationshipStatusList());
             }
 
@@ -357,7 +357,7 @@ public class UserProfileActivity extends SocketBaseActivity implements View.OnCl
 
                     // Only the first user in the reply is used. Saving it lets the next onResume
                     // show the fresh data before the network answers again.
-                    mUser = (User) responseObject.getData().getUser().get(0);
+                    mUser = responseObject.getData().getUser().get(0);
                     ConstantMethod.setPreferenceObject(getActivity(), mUser, "pref_user_object");
 
                     setUpUserInfo();
