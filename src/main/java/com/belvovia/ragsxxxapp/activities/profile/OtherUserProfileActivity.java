@@ -901,7 +901,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             switch (holder.getItemViewType()) {
-                case 0:
+                case TYPE_HEADER:
                     ViewHolderHeader viewHolderHeader = (ViewHolderHeader) holder;
 
                     if (mUser.getHeight() != null && !mUser.getHeight().isEmpty()) {
@@ -921,7 +921,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                     viewHolderHeader.textAboutMe.setText(mUser.getAbout());
                     break;
 
-                case 1:
+                case TYPE_ITEM:
                     final ViewHolder sViewHolder = (ViewHolder) holder;
 
                     UserFilterList filterCategory = (UserFilterList) arrayFilterCategoryList.get(sViewHolder.getAdapterPosition());
@@ -967,7 +967,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
 
                     break;
 
-                case 2:
+                case TYPE_FOOTER:
                     ViewHolderFooter footer = (ViewHolderFooter) holder;
 
                     // These listeners are set again on every bind and read mUser when clicked, so
@@ -1017,7 +1017,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                     }
                     break;
 
-                case 3:
+                case TYPE_RELATION:
                     ViewHolderRelation viewHolderRelation = (ViewHolderRelation) holder;
                     // The entry at this position must be a UserRelationshipStatusUser, which
                     // getItemViewType guarantees for relation rows.
