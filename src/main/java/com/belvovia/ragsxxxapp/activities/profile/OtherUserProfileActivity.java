@@ -92,7 +92,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
      * The value is passed to ConstantMethod.userDistance: 2 when the preference is "Kms" and 1 for
      * "Miles" or by default.
      */
-    private int distanceUnit = 1;
+    private int distanceUnit = RagsxxxConstants.MILES;
     private String distanceLabel = "";
     LinearLayout layoutOverLay;
     private String calling_activity = "";
@@ -177,11 +177,11 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         // distanceUnit 1 and an empty distanceLabel.
         if (pref_distance_unit != null && !pref_distance_unit.equals("")) {
             if (pref_distance_unit.equals("Kms")) {
-                distanceUnit = 2;
+                distanceUnit = RagsxxxConstants.KILOMETERS;
 
                 distanceLabel = getString(R.string.label_kms_away);
             } else if (pref_distance_unit.equals("Miles")) {
-                distanceUnit = 1;
+                distanceUnit = RagsxxxConstants.MILES;
 
                 distanceLabel = getString(R.string.label_miles_away);
             }
