@@ -493,8 +493,8 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         ConstantMethod.setPreference(getActivity(), null, "pref_user_id");
         ConstantMethod.setBooleanPreference(getActivity(), false, "pref_logged_in");
 
-        Intent distance_eveIntent = new Intent(getActivity(), MainActivity.class);
-        startActivity(distance_eveIntent);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
