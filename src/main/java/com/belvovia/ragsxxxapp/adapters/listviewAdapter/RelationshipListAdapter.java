@@ -96,8 +96,8 @@ public class RelationshipListAdapter extends RecyclerView.Adapter<RelationshipLi
     @Override
     public void onBindViewHolder(RelationshipListAdapter.ViewHolder holder, int position) {
 
-        RelationshipStatus global_data_realm_value = arrayRelationDefault.get(position);
-        holder.textSubCategoryLabel.setText(global_data_realm_value.getRelationship_name());
+        RelationshipStatus relationshipStatus = arrayRelationDefault.get(position);
+        holder.textSubCategoryLabel.setText(relationshipStatus.getRelationship_name());
         // Checked state is rebuilt from arraySelectIndex on every bind, so a recycled holder never
         // keeps a stale tick.
         holder.checkBoxSubCategory.setChecked(arraySelectIndex.contains(position));
