@@ -359,7 +359,7 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
                                     // entry becomes status "0" requested by the current user. The
                                     // adapter then shows it as pending with a Cancel button.
                                     if(!relationList.get(relationStatusIndex).getRequested_by_id().equals(subCategories.get(i).getRelation_type_id())){
-                                        relationList.get(relationStatusIndex).setRelation_status("0");
+                                        relationList.get(relationStatusIndex).setRelation_status(RagsxxxConstants.RELATION_STATUS.REQUESTED);
                                         relationList.get(relationStatusIndex).setRequested_by_id(ConstantMethod.getPreference(getActivity(), "pref_user_id"));
                                     }
 
@@ -448,19 +448,19 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
                 public void onClick(View view) {
                     // The three buttons send status codes "3", "2" and "1" for the same request
                     // id.
-                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), "3", relationshipStatusUser);
+                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), RagsxxxConstants.RELATION_STATUS.CANCEL, relationshipStatusUser);
                 }
             });
             holder.text_accept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), "2", relationshipStatusUser);
+                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), RagsxxxConstants.RELATION_STATUS.ACCEPTED, relationshipStatusUser);
                 }
             });
             holder.text_reject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), "1", relationshipStatusUser);
+                    respondToRelationStatus(relationshipStatusUser.getRelation_request_id(), RagsxxxConstants.RELATION_STATUS.REJECTED, relationshipStatusUser);
                 }
             });
 
@@ -469,13 +469,13 @@ public class RelationshipActivity extends SocketBaseActivity implements View.OnC
             switch (relationshipStatusUser.getRelation_status()) {
                 // Status "2" shows only the edit icon. Status "0" shows Cancel to the requester
                 // and Accept/Reject to the other side. Any other value hides all actions.
-                case "2":
+                case RagsxxxConstants.RELATION_STATUS.ACCEPTED:
                     holder.layoutAccept_Reject.setVisibility(View.GONE);
                     holder.text_cancel.setVisibility(View.GONE);
                     holder.ic_edit.setVisibility(View.VISIBLE);
                     break;
 
-                case "0":
+                case RagsxxxConstants.RELATION_STATUS.REQUESTED:
                     // requested_by_id must be non-null for status "0" rows; it is compared with
                     // the stored user id.
                     if (relationshipStatusUser.getRequested_by_id().equals(ConstantMethod.getPreference(getActivity(), "pref_user_id"))) {
