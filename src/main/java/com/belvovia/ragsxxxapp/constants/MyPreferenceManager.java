@@ -42,7 +42,7 @@ public class MyPreferenceManager {
 
 	public void putVersionCode() {
 		doEdit();
-		mEditor.putString("VersionCode", "1.22");
+		mEditor.putString(RagsxxxConstants.strVersion, RagsxxxConstants.versionCode);
 		doCommit();
 	}
 
@@ -129,7 +129,7 @@ public class MyPreferenceManager {
 
 
 	public String getVersionCode() {
-		return mPref.getString("VersionCode", "");
+		return mPref.getString(RagsxxxConstants.strVersion, "");
 	}
 
 	public double getDouble(String key) {
