@@ -92,7 +92,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
      * The value is passed to ConstantMethod.userDistance: 2 when the preference is "Kms" and 1 for
      * "Miles" or by default.
      */
-    private int distanceUnit = 1;
+    private int distanceUnit = RagsxxxConstants.MILES;
     private String distanceLabel = "";
     LinearLayout layoutOverLay;
     private String calling_activity = "";
@@ -177,11 +177,11 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         // distanceUnit 1 and an empty distanceLabel.
         if (pref_distance_unit != null && !pref_distance_unit.equals("")) {
             if (pref_distance_unit.equals("Kms")) {
-                distanceUnit = 2;
+                distanceUnit = RagsxxxConstants.KILOMETERS;
 
                 distanceLabel = getString(R.string.label_kms_away);
             } else if (pref_distance_unit.equals("Miles")) {
-                distanceUnit = 1;
+                distanceUnit = RagsxxxConstants.MILES;
 
                 distanceLabel = getString(R.string.label_miles_away);
             }
@@ -493,8 +493,8 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         ConstantMethod.setPreference(getActivity(), null, "pref_user_id");
         ConstantMethod.setBooleanPreference(getActivity(), false, "pref_logged_in");
 
-        Intent distance_eveIntent = new Intent(getActivity(), MainActivity.class);
-        startActivity(distance_eveIntent);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -901,7 +901,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             switch (holder.getItemViewType()) {
-                case 0:
+                case TYPE_HEADER:
                     ViewHolderHeader viewHolderHeader = (ViewHolderHeader) holder;
 
                     if (mUser.getHeight() != null && !mUser.getHeight().isEmpty()) {
@@ -921,7 +921,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                     viewHolderHeader.textAboutMe.setText(mUser.getAbout());
                     break;
 
-                case 1:
+                case TYPE_ITEM:
                     final ViewHolder sViewHolder = (ViewHolder) holder;
 
                     UserFilterList filterCategory = (UserFilterList) arrayFilterCategoryList.get(sViewHolder.getAdapterPosition());
@@ -967,7 +967,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
 
                     break;
 
-                case 2:
+                case TYPE_FOOTER:
                     ViewHolderFooter footer = (ViewHolderFooter) holder;
 
                     // These listeners are set again on every bind and read mUser when clicked, so
@@ -1017,7 +1017,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
                     }
                     break;
 
-                case 3:
+                case TYPE_RELATION:
                     ViewHolderRelation viewHolderRelation = (ViewHolderRelation) holder;
                     // The entry at this position must be a UserRelationshipStatusUser, which
                     // getItemViewType guarantees for relation rows.
