@@ -96,24 +96,24 @@ public class MainActivity extends SocketBaseActivity implements View.OnClickList
             String activity = "";
             String senderId = "";
 
-            Intent testIntent = getIntent();
-            if (testIntent != null) {
-                if (testIntent.hasExtra("calling_activity")) {
-                    if ((testIntent.getStringExtra("calling_activity").equals("ca_notification"))) {
+            Intent launchIntent = getIntent();
+            if (launchIntent != null) {
+                if (launchIntent.hasExtra("calling_activity")) {
+                    if ((launchIntent.getStringExtra("calling_activity").equals("ca_notification"))) {
                         fromNotification = true;
                     }
 
                     // Activity_Open and friend_id are read only when calling_activity is present.
                     // Only the OneToOneChatActivity name is accepted, and any other value leaves
                     // activity empty.
-                    if ((testIntent.hasExtra("Activity_Open"))) {
-                        if ((testIntent.getStringExtra("Activity_Open").equals(OneToOneChatActivity.class.getSimpleName()))) {
+                    if ((launchIntent.hasExtra("Activity_Open"))) {
+                        if ((launchIntent.getStringExtra("Activity_Open").equals(OneToOneChatActivity.class.getSimpleName()))) {
                             activity = OneToOneChatActivity.class.getSimpleName();
                         }
                     }
 
-                    if ((testIntent.hasExtra("friend_id"))) {
-                        senderId = testIntent.getStringExtra("friend_id");
+                    if ((launchIntent.hasExtra("friend_id"))) {
+                        senderId = launchIntent.getStringExtra("friend_id");
                     }
                 }
             }
