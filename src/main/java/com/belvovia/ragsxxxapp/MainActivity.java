@@ -647,22 +647,22 @@ public class MainActivity extends SocketBaseActivity implements View.OnClickList
 
     /**
      * type must match the string passed to WebserviceWrapper; an unknown type only dismisses the
-     * progress dialog. An error or null caller shows the generic message. dismissProgress always
+     * progress dialog. An error or null response shows the generic message. dismissProgress always
      * runs to pair with showProgress.
      */
     @Override
-    public void onResponse(String type, Object caller, Exception error) {
-        if (error == null && caller != null) {
+    public void onResponse(String type, Object response, Exception error) {
+        if (error == null && response != null) {
             switch (type) {
                 case "userLogin":
-                    onResponseLogin(caller, error);
+                    onResponseLogin(response, error);
                     break;
                 case "UserLoginFaceBook":
-                    onResponseLoginFaceBook(caller, error);
+                    onResponseLoginFaceBook(response, error);
                     break;
 
                 case "forgotPassword":
-                    ResponseObject responseObjectForget = (ResponseObject) caller;
+                    ResponseObject responseObjectForget = (ResponseObject) response;
                     // Statuses other than SUCCESS and FAILED show nothing.
                     switch (responseObjectForget.getStatus()) {
                         case SUCCESS:
@@ -684,8 +684,8 @@ public class MainActivity extends SocketBaseActivity implements View.OnClickList
     /**
      * PARSE LOGIN RESPONSE
      */
-    private void onResponseLogin(Object caller, Exception error) {
-        ResponseObject responseObjectLogin = (ResponseObject) caller;
+    private void onResponseLogin(Object response, Exception error) {
+        ResponseObject responseObjectLogin = (ResponseObject) response;
         switch (responseObjectLogin.getStatus()) {
             case SUCCESS:
 
@@ -709,8 +709,8 @@ public class MainActivity extends SocketBaseActivity implements View.OnClickList
         }
     }
 
-    private void onResponseLoginFaceBook(Object caller, Exception error) {
-        ResponseObject responseObjectLogin = (ResponseObject) caller;
+    private void onResponseLoginFaceBook(Object response, Exception error) {
+        ResponseObject responseObjectLogin = (ResponseObject) response;
         switch (responseObjectLogin.getStatus()) {
             case SUCCESS:
 
