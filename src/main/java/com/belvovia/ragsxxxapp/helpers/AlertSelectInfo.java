@@ -80,7 +80,7 @@ public class AlertSelectInfo implements View.OnClickListener{
 
 
         int widthNew = ((ConstantMethod.getDeviceHeight(context) * 55) / 100);
-        LinearLayout.LayoutParams rv_params_list = (LinearLayout.LayoutParams) ((LinearLayout.LayoutParams) recyclerViewFilterCategory.getLayoutParams());
+        LinearLayout.LayoutParams rv_params_list = (LinearLayout.LayoutParams) recyclerViewFilterCategory.getLayoutParams();
         rv_params_list.width = widthNew;
         rv_params_list.height = widthNew;
         recyclerViewFilterCategory.setLayoutParams(rv_params_list);
