@@ -180,8 +180,8 @@ public class FilterSelectInfo implements View.OnClickListener {
 
         // The link covers only the first occurrence of the privacy_policy text inside the longer
         // message. If that text does not occur, indexOf returns -1 and setSpan throws.
-        int i1 = mContext.getString(R.string.check_box_privacy_policy_information).indexOf(mContext.getString(R.string.privacy_policy));
-        ss.setSpan(clickableSpan, i1, i1 + mContext.getString(R.string.privacy_policy).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int startIndex = mContext.getString(R.string.check_box_privacy_policy_information).indexOf(mContext.getString(R.string.privacy_policy));
+        ss.setSpan(clickableSpan, startIndex, startIndex + mContext.getString(R.string.privacy_policy).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvPrivacyPolicy.setText(ss);
         // Without LinkMovementMethod the span is drawn but taps on it do nothing.
