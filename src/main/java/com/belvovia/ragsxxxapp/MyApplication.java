@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 
         Fabric.with(this, new Crashlytics());
         //For deciding server
-        WSConstants.setServerType(1);
+        WSConstants.setServerType(WSConstants.serverType);
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);

@@ -89,7 +89,7 @@ public class UserInformationActivity extends SocketBaseActivity implements
     private TextView editLastTest;
     private Button btnSubmit;
     User mUser;
-    private String expiryMonth, expiryYear;
+    private String lastTestMonth, lastTestYear;
     private RealmResults<FilterList> filterList;
     /**
      * Working copy of the user's categories in edit mode. It is edited in place by the selection
@@ -969,10 +969,10 @@ public class UserInformationActivity extends SocketBaseActivity implements
                 editLastTest.setText(formattedDate);
 
                 formatDate = new SimpleDateFormat("MM");
-                expiryMonth = dialog.getFormattedDate(formatDate);
+                lastTestMonth = dialog.getFormattedDate(formatDate);
 
                 formatDate = new SimpleDateFormat("yy");
-                expiryYear = dialog.getFormattedDate(formatDate);
+                lastTestYear = dialog.getFormattedDate(formatDate);
 
                 super.onPositiveActionClicked(fragment);
             }
