@@ -445,10 +445,9 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Before the first successful response favoriteUserList is still the placeholder query on
         // user_id "-1", so no real user matches and the status change is dropped.
-        NearByUsers users = (NearByUsers) favoriteUserList.where().equalTo("user_id", userId).findFirst();
+        NearByUsers users = favoriteUserList.where().equalTo("user_id", userId).findFirst();
         if (users != null) {
-            String online_status = onlineStatus;
-            users.setIs_online(online_status);
+            users.setIs_online(onlineStatus);
         }
 
         if (realm.isInTransaction())
@@ -482,7 +481,7 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
 
                 // The lookup runs inside the current list only, so before the first response every
                 // event takes the "new user" branch below.
-                NearByUsers user = (NearByUsers) favoriteUserList.where().equalTo("user_id", userId).findFirst();
+                NearByUsers user = favoriteUserList.where().equalTo("user_id", userId).findFirst();
 
                 /*Check the distance and update the user list accordingly*/
                 double distanceConstant = 217.48;
