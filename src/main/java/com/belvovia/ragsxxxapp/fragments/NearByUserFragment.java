@@ -484,18 +484,18 @@ public class NearByUserFragment extends BaseFragment implements SwipeRefreshLayo
                 NearByUsers user = favoriteUserList.where().equalTo("user_id", userId).findFirst();
 
                 /*Check the distance and update the user list accordingly*/
-                double distanceConstant = 217.48;
+                double distanceConstant = RagsxxxConstants.NEAR_BY_RANGE_MILES;
                 // setType is passed to userDistance and must match the limit: 1 with the default
                 // miles limit of 217.48, 2 with the limit of 350 for "Kms". Any other non-empty
                 // unit keeps the defaults.
-                int setType = 1;
+                int setType = RagsxxxConstants.MILES;
                 String distanceunit = ConstantMethod.getPreference(getActivity(), "pref_distance_unit");
                 if (distanceunit != null && !distanceunit.equals("")) {
                     if (distanceunit.equals("Kms")) {
-                        distanceConstant = 350;
-                        setType = 2;
+                        distanceConstant = RagsxxxConstants.NEAR_BY_RANGE_KMS;
+                        setType = RagsxxxConstants.KILOMETERS;
                     } else if (distanceunit.equals("Miles"))
-                        distanceConstant = 217.48;
+                        distanceConstant = RagsxxxConstants.NEAR_BY_RANGE_MILES;
                 }
 
 
