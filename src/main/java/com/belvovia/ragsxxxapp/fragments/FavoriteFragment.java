@@ -91,10 +91,10 @@ public class FavoriteFragment extends BaseFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) {
-                    GridLayoutManager mLinearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                    int visibleItemCount = mLinearLayoutManager.getChildCount();
-                    int totalItemCount = mLinearLayoutManager.getItemCount();
-                    int pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                     Log.e(TAG, "onScrolled: visibleItemCount" + visibleItemCount);
                     Log.e(TAG, "onScrolled: totalItemCount" + totalItemCount);
