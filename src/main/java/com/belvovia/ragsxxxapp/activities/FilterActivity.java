@@ -239,7 +239,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                     realm.commitTransaction();
                 }
                 Intent intent_result = new Intent();
-                intent_result.putExtra("bundle_filter_result", 10);
+                intent_result.putExtra("bundle_filter_result", RagsxxxConstants.BUNDLE_FILTER_RESULT_SAVE);
                 setResult(RESULT_OK, intent_result);
                 finish();
 
@@ -351,7 +351,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                     realm.commitTransaction();
                 }
                 Intent intent_result = new Intent();
-                intent_result.putExtra("bundle_filter_result", 10);
+                intent_result.putExtra("bundle_filter_result", RagsxxxConstants.BUNDLE_FILTER_RESULT_SAVE);
                 setResult(RESULT_OK, intent_result);
                 dialog.dismiss();
                 finish();

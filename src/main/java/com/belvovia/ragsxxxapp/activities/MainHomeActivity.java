@@ -574,7 +574,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_FILTER && resultCode == RESULT_OK) {
-            if (data != null && data.getExtras() != null && data.getExtras().containsKey("bundle_filter_result") && data.getExtras().getInt("bundle_filter_result") == 10) {
+            if (data != null && data.getExtras() != null && data.getExtras().containsKey("bundle_filter_result") && data.getExtras().getInt("bundle_filter_result") == RagsxxxConstants.BUNDLE_FILTER_RESULT_SAVE) {
                 if (filterState) {
                     nearByUserFragment.callNearByFilteredUserApi("0", true, true);
                 }
