@@ -392,7 +392,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
             tabLayoutMain.getTabAt(i).setCustomView(view);
         }
         LinearLayout linearLayout = ((LinearLayout) tabLayoutMain.getChildAt(0));
-        linearLayout.setShowDividers(2);
+        linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ContextCompat.getColor(getActivity(), R.color.colorTabBarDivider));
         drawable.setSize(2, 1);
@@ -470,7 +470,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.setStatusBarColor(ContextCompat.getColor(this, R.color.colorStatusBarTransparent));
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
