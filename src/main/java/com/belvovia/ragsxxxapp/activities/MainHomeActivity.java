@@ -256,16 +256,16 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
                 if (intent.hasExtra("friend_id")) {
                     friend_id = intent.getStringExtra("friend_id");
                 }
-                Intent intent1 = new Intent(getActivity(), OneToOneChatActivity.class);
-                intent1.putExtra("calling_activity", "ca_notification");
-                intent1.putExtra("Activity_Open", activityOpen);
-                intent1.putExtra("friend_id", friend_id);
+                Intent chatIntent = new Intent(getActivity(), OneToOneChatActivity.class);
+                chatIntent.putExtra("calling_activity", "ca_notification");
+                chatIntent.putExtra("Activity_Open", activityOpen);
+                chatIntent.putExtra("friend_id", friend_id);
                 TabLayout.Tab tab = tabLayoutMain.getTabAt(2);
                 if (tab != null && tab.getCustomView() != null) {
                     tab.select();
                     setTextViewToolBarTitle(tab.getPosition());
                 }
-                startActivity(intent1);
+                startActivity(chatIntent);
             }
         }
         callCountListApi();
