@@ -536,7 +536,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
     private class FilterMainListAdapter extends RecyclerView.Adapter<FilterMainListAdapter.ViewHolder>
     {
         private Context mContext;
-        private int dataToSet;
+        private int rowHeight;
         private RealmResults<FilterList> arrayFilterList;
         private String separator = " , ";
         private String is_premium = "";
@@ -560,7 +560,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
                 textCategorySelectedValue.setTypeface(fontLatoRegular);
 
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) mView.getLayoutParams();
-                layoutParams.height = dataToSet;
+                layoutParams.height = rowHeight;
                 mView.setLayoutParams(layoutParams);
             }
         }
@@ -568,7 +568,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
         public FilterMainListAdapter(Context mContext)
         {
             this.mContext = mContext;
-            this.dataToSet = ConstantMethod.getDeviceHeight(mContext) * 13 / 100;
+            this.rowHeight = ConstantMethod.getDeviceHeight(mContext) * 13 / 100;
             is_premium = ConstantMethod.getPreference(mContext, "pref_is_premium");
         }
 
@@ -685,7 +685,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
      */
     private class FilterCategoryListAdapter extends RecyclerView.Adapter<FilterCategoryListAdapter.ViewHolder>
     {
-        private int dataToSet;
+        private int rowHeight;
         private Context mContext;
         private RealmResults<SubCategory> arrayFilterSubCategoryList;
         private String isMultipleSelection = "";
@@ -713,7 +713,7 @@ public class FilterActivity extends SocketBaseActivity implements View.OnClickLi
         public FilterCategoryListAdapter(Context mContext)
         {
             this.mContext = mContext;
-            this.dataToSet = ConstantMethod.getDeviceHeight(mContext) * 13 / 100;
+            this.rowHeight = ConstantMethod.getDeviceHeight(mContext) * 13 / 100;
         }
 
         public void setArrayFavoriteTemp(RealmResults<SubCategory> arrayFilteredValues)
