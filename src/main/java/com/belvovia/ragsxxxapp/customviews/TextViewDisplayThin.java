@@ -31,7 +31,7 @@ public class TextViewDisplayThin extends TextView {
     @SuppressLint("WrongConstant")
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/KhmerUI.ttf");
-        setTypeface(tf, 1);
+        setTypeface(tf, Typeface.BOLD);
     }
 
 }

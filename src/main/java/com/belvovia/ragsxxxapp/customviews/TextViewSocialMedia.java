@@ -31,7 +31,7 @@ public class TextViewSocialMedia extends TextView {
     @SuppressLint("WrongConstant")
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/sf_ui_display_thin.ttf");
-        setTypeface(tf, 1);
+        setTypeface(tf, Typeface.BOLD);
     }
 
 }
