@@ -52,7 +52,7 @@ public class CustomProgressDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!context.isDestroyed()) {
                 //Using Glide library you can load gif into imageview
-                Glide.with(context).load(Integer.valueOf(R.raw.cupid_loder)).into(iv1);
+                Glide.with(context).load(R.raw.cupid_loder).into(iv1);
                 // A transparent window background leaves only the loader image visible.
                 dialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogView.show();
