@@ -256,16 +256,16 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
                 if (intent.hasExtra("friend_id")) {
                     friend_id = intent.getStringExtra("friend_id");
                 }
-                Intent intent1 = new Intent(getActivity(), OneToOneChatActivity.class);
-                intent1.putExtra("calling_activity", "ca_notification");
-                intent1.putExtra("Activity_Open", activityOpen);
-                intent1.putExtra("friend_id", friend_id);
+                Intent chatIntent = new Intent(getActivity(), OneToOneChatActivity.class);
+                chatIntent.putExtra("calling_activity", "ca_notification");
+                chatIntent.putExtra("Activity_Open", activityOpen);
+                chatIntent.putExtra("friend_id", friend_id);
                 TabLayout.Tab tab = tabLayoutMain.getTabAt(2);
                 if (tab != null && tab.getCustomView() != null) {
                     tab.select();
                     setTextViewToolBarTitle(tab.getPosition());
                 }
-                startActivity(intent1);
+                startActivity(chatIntent);
             }
         }
         callCountListApi();
@@ -392,7 +392,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
             tabLayoutMain.getTabAt(i).setCustomView(view);
         }
         LinearLayout linearLayout = ((LinearLayout) tabLayoutMain.getChildAt(0));
-        linearLayout.setShowDividers(2);
+        linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ContextCompat.getColor(getActivity(), R.color.colorTabBarDivider));
         drawable.setSize(2, 1);
@@ -470,7 +470,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.setStatusBarColor(ContextCompat.getColor(this, R.color.colorStatusBarTransparent));
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -574,7 +574,7 @@ public class MainHomeActivity extends SocketBaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_FILTER && resultCode == RESULT_OK) {
-            if (data != null && data.getExtras() != null && data.getExtras().containsKey("bundle_filter_result") && data.getExtras().getInt("bundle_filter_result") == 10) {
+            if (data != null && data.getExtras() != null && data.getExtras().containsKey("bundle_filter_result") && data.getExtras().getInt("bundle_filter_result") == RagsxxxConstants.BUNDLE_FILTER_RESULT_SAVE) {
                 if (filterState) {
                     nearByUserFragment.callNearByFilteredUserApi("0", true, true);
                 }
