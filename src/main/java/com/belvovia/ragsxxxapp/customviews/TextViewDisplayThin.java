@@ -25,8 +25,8 @@ public class TextViewDisplayThin extends TextView {
     }
 
     /**
-     * Called from every constructor, so the asset font is loaded again for each view. Style 1 is
-     * Typeface.BOLD, so bold is synthesized if the font is not bold.
+     * Called from every constructor, so the asset font is loaded again for each view. The style
+     * is bold, so bold is synthesized if the font is not bold.
      */
     @SuppressLint("WrongConstant")
     public void init() {
