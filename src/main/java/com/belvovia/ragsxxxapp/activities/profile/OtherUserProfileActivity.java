@@ -174,7 +174,7 @@ public class OtherUserProfileActivity extends SocketBaseActivity implements View
         String pref_distance_unit = ConstantMethod.getPreference(getActivity(), "pref_distance_unit");
 
         // Only "Kms" and "Miles" are recognised. A missing or different preference keeps
-        // distanceUnit 1 and an empty distanceLabel.
+        // distanceUnit at MILES and an empty distanceLabel.
         if (pref_distance_unit != null && !pref_distance_unit.equals("")) {
             if (pref_distance_unit.equals("Kms")) {
                 distanceUnit = RagsxxxConstants.KILOMETERS;
