@@ -85,6 +85,15 @@ public class TestServer {
         }
     }
 
+    /** Whether the user's socket has joined the chat server, so that pushes to the user reach the app. */
+    public static boolean online(String userId) {
+        try {
+            return call("getUserProfile", "{\"user_id\":\"" + userId + "\"}").contains("\"is_online\":\"1\"");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int freePort() throws IOException {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();

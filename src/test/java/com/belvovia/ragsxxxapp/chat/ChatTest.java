@@ -306,7 +306,7 @@ public class ChatTest {
         phone.type("editEmail", emails.get(user));
         phone.type("editPassword", "secret1");
         phone.tap("btnLogin");
-        phone.until(() -> phone.top().equals("MainHomeActivity"));
+        phone.until(() -> phone.top().equals("MainHomeActivity") && TestServer.online(user));
         return phone;
     }
 

@@ -141,6 +141,7 @@ public class MainHomeActivityTest {
         TextView counter = tabs.getTabAt(2).getCustomView().findViewById(R.id.textCounter);
         assertEquals(View.GONE, Home.cell(grid, "Sender").findViewById(R.id.imgMessageIndicator).getVisibility());
 
+        phone.until(() -> TestServer.online(me));
         Socket socket = Home.join(sender);
         phone.settle();
         socket.emit("Send_New_Message", new JSONObject().put("sender_id", sender).put("receiver_id", me)
